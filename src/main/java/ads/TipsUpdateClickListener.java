@@ -1,0 +1,36 @@
+package ads;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+import com.drarovex.tools.emote.ffroyaldance.R;
+import com.drarovex.tools.emote.ffroyaldance.activities.TipsActivity;
+
+/**
+ * Dismisses the update dialog and opens this app's store page through a market: URI.
+ */
+public class TipsUpdateClickListener implements View.OnClickListener {
+
+    public final TipsActivity activity;
+    public final LinearLayout llupdate;
+    public final Dialog update;
+
+    public TipsUpdateClickListener(TipsActivity activity, LinearLayout llupdate, Dialog update) {
+        this.activity = activity;
+        this.llupdate = llupdate;
+        this.update = update;
+    }
+
+    @Override
+    public void onClick(View v) {
+        llupdate.startAnimation(AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.press));
+        this.update.dismiss();
+        // Package name is read at runtime. Throws ActivityNotFoundException if no app handles
+        // market: URIs.
+        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getPackageName())));
+    }
+}

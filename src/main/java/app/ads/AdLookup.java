@@ -1,0 +1,53 @@
+package app.ads;
+
+import com.drarovex.tools.emote.ffroyaldance.activities.NormalEmoteActivity;
+import com.drarovex.tools.emote.ffroyaldance.activities.SelectLevelActivity;
+import com.drarovex.tools.emote.ffroyaldance.activities.TipsActivity;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import app.ads.state.AdManager;
+import functions.Transform;
+import sqlite.SupportDatabase;
+
+public final class AdLookup implements Transform, NativeAd.OnNativeAdLoadedListener {
+    public static final AdLookup lookupFirst = new AdLookup(0);
+    public static final AdLookup lookupSecond = new AdLookup(1);
+    public static final AdLookup lookupThird = new AdLookup(2);
+    public static final AdLookup lookupFourth = new AdLookup(3);
+    public final int kind;
+
+    public AdLookup(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * kind is ignored here. Every instance casts o to SupportDatabase and returns
+     * isDbLockedByCurrentThread, boxed.
+     */
+    @Override
+    public Object apply(Object o) {
+        return ((SupportDatabase) o).isDbLockedByCurrentThread();
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        // Every branch only publishes the ad to AdManager. Kinds 0 and 3 both reach default.
+        switch (this.kind) {
+            case 1: {
+                int ignored = NormalEmoteActivity.defaultIndex;
+                AdManager.currentNativeAd = nativeAd;
+                return;
+            }
+            case 2: {
+                int ignored = SelectLevelActivity.DEFAULT_EXTRA;
+                AdManager.currentNativeAd = nativeAd;
+                return;
+            }
+            default: {
+                int ignored = TipsActivity.DEFAULT_VALUE;
+                AdManager.currentNativeAd = nativeAd;
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.ads;
+
+import com.drarovex.tools.emote.ffroyaldance.activities.FFEmoteActivity;
+import com.drarovex.tools.emote.ffroyaldance.activities.QurekaActivity;
+import com.drarovex.tools.emote.ffroyaldance.activities.SelectedEmoteActivity;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import app.ads.state.AdManager;
+import functions.Transform;
+import sqlite.SupportDatabase;
+import sqlite.SupportQuery;
+
+/**
+ * None of the shared instances has kind 0, so each of them takes the executeInsert branch of apply
+ * and needs a SupportQuery.
+ */
+public final class AdResultFactory implements Transform, NativeAd.OnNativeAdLoadedListener {
+    public static final AdResultFactory resultFirst = new AdResultFactory(1);
+    public static final AdResultFactory resultSecond = new AdResultFactory(2);
+    public static final AdResultFactory resultThird = new AdResultFactory(3);
+    public static final AdResultFactory resultFourth = new AdResultFactory(4);
+    public final int kind;
+
+    public AdResultFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        switch (this.kind) {
+            case 0:
+                return ((SupportDatabase) o).isWriteAheadLoggingEnabled();
+            default:
+                // Runs the insert and returns its result, boxed.
+                return ((SupportQuery) o).executeInsert();
+        }
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        // Every branch stores the ad the same way. Kinds 1 and 4 both reach default.
+        switch (this.kind) {
+            case 2: {
+                int ignored = FFEmoteActivity.NO_FLAGS;
+                AdManager.currentNativeAd = nativeAd;
+                return;
+            }
+            case 3: {
+                int ignored = QurekaActivity.DEFAULT_ID;
+                AdManager.currentNativeAd = nativeAd;
+                return;
+            }
+            default: {
+                int ignored = SelectedEmoteActivity.DEFAULT_VALUE;
+                AdManager.currentNativeAd = nativeAd;
+                return;
+            }
+        }
+    }
+}

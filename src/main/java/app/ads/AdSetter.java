@@ -1,0 +1,64 @@
+package app.ads;
+
+import com.drarovex.tools.emote.ffroyaldance.activities.ClaimActivity;
+import com.drarovex.tools.emote.ffroyaldance.activities.ProTipsActivity;
+import com.drarovex.tools.emote.ffroyaldance.activities.SelectRankActivity;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import app.ads.state.AdManager;
+import functions.Transform;
+import sqlite.SupportDatabase;
+
+/**
+ * Shared instances, one per kind. apply reads state from a SupportDatabase. onNativeAdLoaded only
+ * stores the ad in AdManager and never draws it.
+ */
+public final class AdSetter implements Transform, NativeAd.OnNativeAdLoadedListener {
+    public static final AdSetter fallbackSetter = new AdSetter(0);
+    public static final AdSetter claimSetter = new AdSetter(1);
+    public static final AdSetter proTipsSetter = new AdSetter(2);
+    public static final AdSetter rankSetter = new AdSetter(3);
+    public static final AdSetter emoteSetter = new AdSetter(4);
+    public final int kind;
+
+    public AdSetter(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        switch (this.kind) {
+            // Kind 0 returns null without querying the database.
+            case 0: {
+                SupportDatabase database = (SupportDatabase) o;
+                return null;
+            }
+            // Every kind except 0 returns isReadOnly, boxed as a Boolean.
+            default:
+                return ((SupportDatabase) o).isReadOnly();
+        }
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        // Every branch has the same effect. Kinds 0, 1 and 4 have no case of their own and reach
+        // default.
+        switch (this.kind) {
+            case 2: {
+                int ignored = ClaimActivity.zero;
+                AdManager.currentNativeAd = nativeAd;
+                return;
+            }
+            case 3: {
+                int ignored = ProTipsActivity.DEFAULT_ID;
+                AdManager.currentNativeAd = nativeAd;
+                return;
+            }
+            default: {
+                int ignored = SelectRankActivity.ZERO_INDEX;
+                AdManager.currentNativeAd = nativeAd;
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.ads;
+
+import com.drarovex.tools.emote.ffroyaldance.activities.MyEmoteActivity;
+import com.drarovex.tools.emote.ffroyaldance.activities.SelectCategoryActivity;
+import com.drarovex.tools.emote.ffroyaldance.activities.StartActivity;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import app.ads.state.AdManager;
+import functions.Transform;
+import sqlite.SupportDatabase;
+import sqlite.SupportQuery;
+
+/**
+ * apply expects a different argument type per kind: kind 0 takes a SupportDatabase, every other
+ * kind a SupportQuery. Passing the wrong one throws ClassCastException.
+ */
+public final class AdSource implements Transform, NativeAd.OnNativeAdLoadedListener {
+    public static final AdSource countSource = new AdSource(0);
+    public static final AdSource listSource = new AdSource(1);
+    public static final AdSource detailSource = new AdSource(2);
+    public static final AdSource statSource = new AdSource(3);
+    public static final AdSource rankSource = new AdSource(4);
+    public final int kind;
+
+    public AdSource(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        switch (this.kind) {
+            case 0:
+                return ((SupportDatabase) o).inTransaction();
+            default:
+                // Returns the boxed result of executeUpdateDelete, which runs the statement.
+                return ((SupportQuery) o).executeUpdateDelete();
+        }
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        // Every branch stores the ad the same way. Kinds 0, 1 and 4 reach default.
+        switch (this.kind) {
+            case 2: {
+                int ignored = MyEmoteActivity.DEFAULT_INDEX;
+                AdManager.currentNativeAd = nativeAd;
+                return;
+            }
+            case 3: {
+                int ignored = SelectCategoryActivity.DEFAULT_INDEX;
+                AdManager.currentNativeAd = nativeAd;
+                return;
+            }
+            default: {
+                int ignored = StartActivity.DEFAULT_INDEX;
+                AdManager.currentNativeAd = nativeAd;
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ads.state;
+
+import com.drarovex.tools.emote.ffroyaldance.splash.SplashActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import n2.Response;
+
+import app.network.k_2;
+
+public class SplashCacheRequest extends k_2 {
+
+    public final SplashActivity splashActivity;
+
+    public SplashCacheRequest(SplashActivity splashActivity, int method, String url,
+                         Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.splashActivity = splashActivity;
+    }
+
+    @Override
+    public Map<String, String> g() {
+        Map<String, String> params = new HashMap<>();
+        params.put("appkey", "YOUR_APP_KEY");
+        params.put("os", "android");
+        params.put("ver", "7.6");
+        params.put("pkg_name", splashActivity.getPackageName());
+        params.put("device", "htc");
+        return params;
+    }
+}

@@ -1,0 +1,151 @@
+package app.ads.state;
+
+import static app.ads.state.AdState.*;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.drarovex.tools.emote.ffroyaldance.R;
+import com.drarovex.tools.emote.ffroyaldance.splash.SplashActivity;
+
+import d2.KeyPath;
+
+import n2.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p3.LottieValueCallback;
+
+import y1.LottieProperty;
+import y1.SimpleColorFilter;
+
+public class SplashResponseListener implements Response.Listener {
+
+    public final SplashActivity activity;
+
+    public SplashResponseListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        try {
+            JSONObject json = new JSONObject((String) response);
+            if (json.has("ads_status")) {
+                String adStatus = json.getString("ads_status");
+                json.getInt("ads_second");
+                JSONObject data = json.getJSONObject("data");
+                if (data.has("redirect") && !data.getString("redirect").equals("")) {
+                    boolean installed = true;
+                    try {
+                        activity.getPackageManager().getPackageInfo(data.getString("redirect"), PackageManager.GET_ACTIVITIES);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        installed = false;
+                    }
+                    Toast.makeText(activity, "Please use our updated Application.", Toast.LENGTH_SHORT).show();
+                    if (installed) {
+                        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(data.getString("redirect"));
+                        activity.startActivity(intent);
+                    } else {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=" + data.getString("redirect"))));
+                    }
+                    appOpenAdId = "";
+                    appOpenSplashId = "";
+                    interstitialSplashId = "";
+                    interstitialId = "";
+                    nativeId = "";
+                    rectangleId = "";
+                    qurekaUrl = "191.live.qureka.com";
+                    return;
+                }
+                if (data.has("ads_click")) {
+                    String adClick = data.getString("ads_click");
+                    if (!adClick.equals("")) {
+                        adClickLimit = Integer.parseInt(adClick);
+                        adClickCount = Integer.parseInt(adClick);
+                    }
+                }
+                adsEnabled = true;
+                if (adStatus.equals("on")) {
+                    activity.animationView.setColorFilter(activity.getResources().getColor(R.color.white));
+                    if (data.has("google_banner")) {
+                        String data6 = data.getString("google_banner");
+                    }
+                    if (data.has("google_app_open_splash")) {
+                        String data7 = data.getString("google_app_open_splash");
+                        if (!data7.equals("")) {
+                            appOpenSplashId = data7;
+                        }
+                    }
+                    if (data.has("google_app_open")) {
+                        String app_open = data.getString("google_app_open");
+                        if (!app_open.equals("")) {
+                            appOpenAdId = app_open;
+                        }
+                    }
+                    if (data.has("google_interstitial_splash")) {
+                        interstitialSplashId = data.getString("google_interstitial_splash");
+                    }
+                    if (data.has("google_interstitial")) {
+                        String data8 = data.getString("google_interstitial");
+                        if (!data8.equals("")) {
+                            interstitialId = data8;
+                        }
+                    }
+                    if (data.has("google_native")) {
+                        String data9 = data.getString("google_native");
+                        if (!data9.equals("")) {
+                            nativeId = data9;
+                        }
+                    }
+                    if (data.has("google_mediam_rectengle")) {
+                        String google_mediam_rectengle = data.getString("google_mediam_rectengle");
+                        if (!google_mediam_rectengle.equals("")) {
+                            rectangleId = google_mediam_rectengle;
+                        }
+                    }
+                    if (data.has("google_native_banner")) {
+                        String data11 = data.getString("google_native_banner");
+                    }
+                    if (data.has("more_apps")) {
+                        String more_apps = data.getString("more_apps");
+                    }
+                    if (data.has("qureka")) {
+                        String qureka = data.getString("qureka");
+                        if (!qureka.equals("")) {
+                            qurekaUrl = qureka;
+                        }
+                    }
+                    activity.animationView.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback(new SimpleColorFilter(activity.getResources().getColor(R.color.white))));
+                    if (!interstitialId.equals("")) {
+                        loadInterstitial(activity);
+                    }
+                } else {
+                    activity.animationView.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback(new SimpleColorFilter(activity.getResources().getColor(R.color.white))));
+                    appOpenAdId = "";
+                    interstitialSplashId = "";
+                    interstitialId = "";
+                    nativeId = "";
+                    appOpenSplashId = "";
+                    qurekaUrl = "191.live.qureka.com";
+                }
+                activity.loadSplashAds();
+                return;
+            }
+            appOpenAdId = "";
+            appOpenSplashId = "";
+            interstitialSplashId = "";
+            interstitialId = "";
+            nativeId = "";
+            rectangleId = "";
+            adShowing = false;
+            qurekaUrl = "191.live.qureka.com";
+            SplashActivity.openMainActivity(activity);
+        } catch (JSONException e) {
+
+        }
+    }
+}
