@@ -32,6 +32,6 @@ public class MyEmoteNativeAdListener implements NativeAd.OnNativeAdLoadedListene
             }
         }
         // Rows rebind only after this notification.
-        activity.emoteAdapter.adapter.notifyChanged();
+        activity.emoteAdapter.notifyDataSetChanged();
     }
 }

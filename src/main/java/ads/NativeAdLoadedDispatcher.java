@@ -126,7 +126,7 @@ public final class NativeAdLoadedDispatcher implements NativeAd.OnNativeAdLoaded
                 AdManager.nativeAd = nativeAd;
                 View adView4 = LayoutInflater.from(activity4).inflate(R.layout.google_banner_layout, null);
                 NativeAdView adLayout4 = (NativeAdView) adView4.findViewById(R.id.ad_view);
-                target4.populateNativeAdView(AdManager.nativeAd, adLayout4);
+                target4.populateBannerAd(AdManager.nativeAd, adLayout4);
                 container4.removeAllViews();
                 container4.addView(adView4);
                 target4.loadNativeAd(activity4);

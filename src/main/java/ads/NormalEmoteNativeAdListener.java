@@ -32,6 +32,6 @@ public class NormalEmoteNativeAdListener implements NativeAd.OnNativeAdLoadedLis
             }
         }
         // Rows rebind only after this notification.
-        activity.emoteAdapter.adapter.notifyChanged();
+        activity.emoteAdapter.notifyDataSetChanged();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.drarovex.tools.emote.ffroyaldance.R;
 import com.drarovex.tools.emote.ffroyaldance.activities.SettingsActivity;
-import updater.UpdateChecker;
+import update.UpdateChecker;
 import events.UpdateEvent;
 import status.UpdateStatus;
 

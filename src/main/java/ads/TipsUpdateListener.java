@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.drarovex.tools.emote.ffroyaldance.R;
 import com.drarovex.tools.emote.ffroyaldance.activities.TipsActivity;
-import updater.UpdateChecker;
+import update.UpdateChecker;
 import events.UpdateEvent;
 import status.UpdateStatus;
 

@@ -3,10 +3,11 @@ package o2;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-import n2.Cache;
-import n2.NetworkResponse;
-import n2.Request;
-import n2.Response;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class k_2 extends Request {
 
@@ -55,7 +56,7 @@ public class k_2 extends Request {
                 for (String part : cacheControl.split(",", 0)) {
                     part = part.trim();
                     if (part.equals("no-cache") || part.equals("no-store")) {
-                        return new Response<>(parsed, null);
+                        return Response.success(parsed, null);
                     }
                     if (part.startsWith("max-age=")) {
                         try {
@@ -106,6 +107,6 @@ public class k_2 extends Request {
             entry.responseHeaders = headers;
             entry.allResponseHeaders = networkResponse.allHeaders;
         }
-        return new Response<>(parsed, entry);
+        return Response.success(parsed, entry);
     }
 }

@@ -2,8 +2,8 @@ package o3;
 
 import android.util.Log;
 
-import k0.Pool;
-import k0.SynchronizedPool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
 
 public final class a_2 {
 

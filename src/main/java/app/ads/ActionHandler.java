@@ -23,7 +23,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import java.util.Objects;
 
 import app.ads.state.AdManager;
-import functions.Transform;
+import androidx.arch.core.util.Function;
 import sqlite.SupportDatabase;
 import sqlite.SupportStatement;
 
@@ -31,7 +31,7 @@ import sqlite.SupportStatement;
  * One listener type serves twelve screens. kind decides how payload and target are cast in apply
  * and onNativeAdLoaded, so a kind must always be paired with the types that its case expects.
  */
-public final class ActionHandler implements Transform, NativeAd.OnNativeAdLoadedListener {
+public final class ActionHandler implements Function, NativeAd.OnNativeAdLoadedListener {
     public final int kind;
     public final Object payload;
     public final Object target;
@@ -132,7 +132,7 @@ public final class ActionHandler implements Transform, NativeAd.OnNativeAdLoaded
             }
             default: {
                 DelegatingOpenHelper.SqlQuery sqlQuery = (DelegatingOpenHelper.SqlQuery) this.payload;
-                Transform mapFunction = (Transform) this.target;
+                Function mapFunction = (Function) this.target;
                 SupportStatement statement = ((SupportDatabase) o).compileStatement(sqlQuery.sql);
                 // bind positions are 1-based
                 for (int i = 0; i < sqlQuery.bindArgs.size(); i++) {
@@ -177,14 +177,14 @@ public final class ActionHandler implements Transform, NativeAd.OnNativeAdLoaded
                 Objects.requireNonNull(activity);
                 // The ad is stored in the shared slot before inflation, so the slot holds the
                 // newest ad even if a later step throws.
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 // With a null root, the view gets no layout params from its XML root; addView
                 // supplies the container's defaults instead.
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
                 NativeAdView adView = (NativeAdView) view.findViewById(R.id.ad_view);
                 // The view is filled from the shared slot, not from the argument, and only when
                 // that slot is non-null at this moment.
-                NativeAd loadedAd = AdManager.currentNativeAd;
+                NativeAd loadedAd = AdManager.nativeAd;
                 if (loadedAd != null) {
                     activity.populateNativeAdView(loadedAd, adView);
                 }
@@ -205,10 +205,10 @@ public final class ActionHandler implements Transform, NativeAd.OnNativeAdLoaded
                 RelativeLayout container = (RelativeLayout) this.target;
                 int ignored = FFEmoteActivity.NO_FLAGS;
                 Objects.requireNonNull(activity);
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
                 NativeAdView adView = (NativeAdView) view.findViewById(R.id.ad_view);
-                NativeAd loadedAd = AdManager.currentNativeAd;
+                NativeAd loadedAd = AdManager.nativeAd;
                 if (loadedAd != null) {
                     activity.populateNativeAd(loadedAd, adView);
                 }
@@ -225,10 +225,10 @@ public final class ActionHandler implements Transform, NativeAd.OnNativeAdLoaded
                 RelativeLayout container = (RelativeLayout) this.target;
                 int ignored = MyEmoteActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(activity);
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
                 NativeAdView adView = (NativeAdView) view.findViewById(R.id.ad_view);
-                NativeAd loadedAd = AdManager.currentNativeAd;
+                NativeAd loadedAd = AdManager.nativeAd;
                 if (loadedAd != null) {
                     activity.populateNativeAd(loadedAd, adView);
                 }
@@ -245,10 +245,10 @@ public final class ActionHandler implements Transform, NativeAd.OnNativeAdLoaded
                 RelativeLayout container = (RelativeLayout) this.target;
                 int ignored = NormalEmoteActivity.defaultIndex;
                 Objects.requireNonNull(activity);
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
                 NativeAdView adView = (NativeAdView) view.findViewById(R.id.ad_view);
-                NativeAd loadedAd = AdManager.currentNativeAd;
+                NativeAd loadedAd = AdManager.nativeAd;
                 if (loadedAd != null) {
                     activity.populateNativeAd(loadedAd, adView);
                 }
@@ -265,10 +265,10 @@ public final class ActionHandler implements Transform, NativeAd.OnNativeAdLoaded
                 RelativeLayout container = (RelativeLayout) this.target;
                 int ignored = ProTipsActivity.DEFAULT_ID;
                 Objects.requireNonNull(activity);
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
                 NativeAdView adView = (NativeAdView) view.findViewById(R.id.ad_view);
-                NativeAd loadedAd = AdManager.currentNativeAd;
+                NativeAd loadedAd = AdManager.nativeAd;
                 if (loadedAd != null) {
                     activity.populateNativeAdView(loadedAd, adView);
                 }
@@ -285,10 +285,10 @@ public final class ActionHandler implements Transform, NativeAd.OnNativeAdLoaded
                 RelativeLayout container = (RelativeLayout) this.target;
                 int ignored = QurekaActivity.DEFAULT_ID;
                 Objects.requireNonNull(activity);
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
                 NativeAdView adView = (NativeAdView) view.findViewById(R.id.ad_view);
-                NativeAd loadedAd = AdManager.currentNativeAd;
+                NativeAd loadedAd = AdManager.nativeAd;
                 if (loadedAd != null) {
                     activity.populateNativeAdView(loadedAd, adView);
                 }
@@ -305,10 +305,10 @@ public final class ActionHandler implements Transform, NativeAd.OnNativeAdLoaded
                 RelativeLayout container = (RelativeLayout) this.target;
                 int ignored = SelectCategoryActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(activity);
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
                 NativeAdView adView = (NativeAdView) view.findViewById(R.id.ad_view);
-                NativeAd loadedAd = AdManager.currentNativeAd;
+                NativeAd loadedAd = AdManager.nativeAd;
                 if (loadedAd != null) {
                     activity.populateAdViewWithMedia(loadedAd, adView);
                 }
@@ -325,10 +325,10 @@ public final class ActionHandler implements Transform, NativeAd.OnNativeAdLoaded
                 RelativeLayout container = (RelativeLayout) this.target;
                 int ignored = SelectLevelActivity.DEFAULT_EXTRA;
                 Objects.requireNonNull(activity);
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
                 NativeAdView adView = (NativeAdView) view.findViewById(R.id.ad_view);
-                NativeAd loadedAd = AdManager.currentNativeAd;
+                NativeAd loadedAd = AdManager.nativeAd;
                 if (loadedAd != null) {
                     activity.bindMediaAdView(loadedAd, adView);
                 }
@@ -345,10 +345,10 @@ public final class ActionHandler implements Transform, NativeAd.OnNativeAdLoaded
                 RelativeLayout container = (RelativeLayout) this.target;
                 int ignored = SelectRankActivity.ZERO_INDEX;
                 Objects.requireNonNull(activity);
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
                 NativeAdView adView = (NativeAdView) view.findViewById(R.id.ad_view);
-                NativeAd loadedAd = AdManager.currentNativeAd;
+                NativeAd loadedAd = AdManager.nativeAd;
                 if (loadedAd != null) {
                     activity.populateNativeAdView(loadedAd, adView);
                 }
@@ -365,10 +365,10 @@ public final class ActionHandler implements Transform, NativeAd.OnNativeAdLoaded
                 RelativeLayout container = (RelativeLayout) this.target;
                 int ignored = SelectedEmoteActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
                 NativeAdView adView = (NativeAdView) view.findViewById(R.id.ad_view);
-                NativeAd loadedAd = AdManager.currentNativeAd;
+                NativeAd loadedAd = AdManager.nativeAd;
                 if (loadedAd != null) {
                     activity.populateNativeAdView(loadedAd, adView);
                 }
@@ -378,24 +378,24 @@ public final class ActionHandler implements Transform, NativeAd.OnNativeAdLoaded
                 activity.nativeAdLoaded = true;
                 return;
             }
-            // Built by the StartActivity constructor. The view is filled by populateNativeAdView
-            // and the flag is nativeAdShown.
+            // Built by the StartActivity constructor. The view is filled by populateNativeAd
+            // and the flag is adLoaded.
             case 12: {
                 StartActivity activity = (StartActivity) this.payload;
                 RelativeLayout container = (RelativeLayout) this.target;
-                int ignored = StartActivity.DEFAULT_INDEX;
+                int ignored = StartActivity.INDEX;
                 Objects.requireNonNull(activity);
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
                 NativeAdView adView = (NativeAdView) view.findViewById(R.id.ad_view);
-                NativeAd loadedAd = AdManager.currentNativeAd;
+                NativeAd loadedAd = AdManager.nativeAd;
                 if (loadedAd != null) {
-                    activity.populateNativeAdView(loadedAd, adView);
+                    activity.populateNativeAd(loadedAd, adView);
                 }
                 container.removeAllViews();
                 container.addView(view);
                 activity.loadNativeAd(activity);
-                activity.nativeAdShown = true;
+                activity.adLoaded = true;
                 return;
             }
             // Any kind without its own case lands here, and the cast throws ClassCastException
@@ -406,10 +406,10 @@ public final class ActionHandler implements Transform, NativeAd.OnNativeAdLoaded
                 RelativeLayout container = (RelativeLayout) this.target;
                 int ignored = TipsActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
                 NativeAdView adView = (NativeAdView) view.findViewById(R.id.ad_view);
-                NativeAd loadedAd = AdManager.currentNativeAd;
+                NativeAd loadedAd = AdManager.nativeAd;
                 if (loadedAd != null) {
                     activity.populateNativeAdViewWithMedia(loadedAd, adView);
                 }

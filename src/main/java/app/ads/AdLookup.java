@@ -6,10 +6,10 @@ import com.drarovex.tools.emote.ffroyaldance.activities.TipsActivity;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ads.state.AdManager;
-import functions.Transform;
+import androidx.arch.core.util.Function;
 import sqlite.SupportDatabase;
 
-public final class AdLookup implements Transform, NativeAd.OnNativeAdLoadedListener {
+public final class AdLookup implements Function, NativeAd.OnNativeAdLoadedListener {
     public static final AdLookup lookupFirst = new AdLookup(0);
     public static final AdLookup lookupSecond = new AdLookup(1);
     public static final AdLookup lookupThird = new AdLookup(2);
@@ -35,17 +35,17 @@ public final class AdLookup implements Transform, NativeAd.OnNativeAdLoadedListe
         switch (this.kind) {
             case 1: {
                 int ignored = NormalEmoteActivity.defaultIndex;
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 return;
             }
             case 2: {
                 int ignored = SelectLevelActivity.DEFAULT_EXTRA;
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 return;
             }
             default: {
                 int ignored = TipsActivity.DEFAULT_VALUE;
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 return;
             }
         }

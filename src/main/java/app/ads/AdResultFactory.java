@@ -6,7 +6,7 @@ import com.drarovex.tools.emote.ffroyaldance.activities.SelectedEmoteActivity;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ads.state.AdManager;
-import functions.Transform;
+import androidx.arch.core.util.Function;
 import sqlite.SupportDatabase;
 import sqlite.SupportQuery;
 
@@ -14,7 +14,7 @@ import sqlite.SupportQuery;
  * None of the shared instances has kind 0, so each of them takes the executeInsert branch of apply
  * and needs a SupportQuery.
  */
-public final class AdResultFactory implements Transform, NativeAd.OnNativeAdLoadedListener {
+public final class AdResultFactory implements Function, NativeAd.OnNativeAdLoadedListener {
     public static final AdResultFactory resultFirst = new AdResultFactory(1);
     public static final AdResultFactory resultSecond = new AdResultFactory(2);
     public static final AdResultFactory resultThird = new AdResultFactory(3);
@@ -42,17 +42,17 @@ public final class AdResultFactory implements Transform, NativeAd.OnNativeAdLoad
         switch (this.kind) {
             case 2: {
                 int ignored = FFEmoteActivity.NO_FLAGS;
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 return;
             }
             case 3: {
                 int ignored = QurekaActivity.DEFAULT_ID;
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 return;
             }
             default: {
                 int ignored = SelectedEmoteActivity.DEFAULT_VALUE;
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 return;
             }
         }

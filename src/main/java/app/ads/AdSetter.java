@@ -6,14 +6,14 @@ import com.drarovex.tools.emote.ffroyaldance.activities.SelectRankActivity;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ads.state.AdManager;
-import functions.Transform;
+import androidx.arch.core.util.Function;
 import sqlite.SupportDatabase;
 
 /**
  * Shared instances, one per kind. apply reads state from a SupportDatabase. onNativeAdLoaded only
  * stores the ad in AdManager and never draws it.
  */
-public final class AdSetter implements Transform, NativeAd.OnNativeAdLoadedListener {
+public final class AdSetter implements Function, NativeAd.OnNativeAdLoadedListener {
     public static final AdSetter fallbackSetter = new AdSetter(0);
     public static final AdSetter claimSetter = new AdSetter(1);
     public static final AdSetter proTipsSetter = new AdSetter(2);
@@ -46,17 +46,17 @@ public final class AdSetter implements Transform, NativeAd.OnNativeAdLoadedListe
         switch (this.kind) {
             case 2: {
                 int ignored = ClaimActivity.zero;
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 return;
             }
             case 3: {
                 int ignored = ProTipsActivity.DEFAULT_ID;
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 return;
             }
             default: {
                 int ignored = SelectRankActivity.ZERO_INDEX;
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 return;
             }
         }

@@ -6,7 +6,7 @@ import com.drarovex.tools.emote.ffroyaldance.activities.StartActivity;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ads.state.AdManager;
-import functions.Transform;
+import androidx.arch.core.util.Function;
 import sqlite.SupportDatabase;
 import sqlite.SupportQuery;
 
@@ -14,7 +14,7 @@ import sqlite.SupportQuery;
  * apply expects a different argument type per kind: kind 0 takes a SupportDatabase, every other
  * kind a SupportQuery. Passing the wrong one throws ClassCastException.
  */
-public final class AdSource implements Transform, NativeAd.OnNativeAdLoadedListener {
+public final class AdSource implements Function, NativeAd.OnNativeAdLoadedListener {
     public static final AdSource countSource = new AdSource(0);
     public static final AdSource listSource = new AdSource(1);
     public static final AdSource detailSource = new AdSource(2);
@@ -43,17 +43,17 @@ public final class AdSource implements Transform, NativeAd.OnNativeAdLoadedListe
         switch (this.kind) {
             case 2: {
                 int ignored = MyEmoteActivity.DEFAULT_INDEX;
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 return;
             }
             case 3: {
                 int ignored = SelectCategoryActivity.DEFAULT_INDEX;
-                AdManager.currentNativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
                 return;
             }
             default: {
-                int ignored = StartActivity.DEFAULT_INDEX;
-                AdManager.currentNativeAd = nativeAd;
+                int ignored = StartActivity.INDEX;
+                AdManager.nativeAd = nativeAd;
                 return;
             }
         }

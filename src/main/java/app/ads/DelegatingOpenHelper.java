@@ -15,13 +15,13 @@ public final class DelegatingOpenHelper implements SupportOpenHelper, OpenHelper
     public SupportOpenHelper delegate;
     public DatabaseRef databaseRef;
 
-    public static final class DatabaseRef implements SupportDatabase {
+    public abstract static class DatabaseRef implements SupportDatabase {
     }
 
     /**
      * The order of bindArgs sets bind positions: element i binds at index i + 1.
      */
-    public static class SqlQuery implements SupportQuery {
+    public abstract static class SqlQuery implements SupportQuery {
         public String sql;
         public ArrayList<Object> bindArgs;
     }

@@ -1,6 +1,6 @@
 package app.ads.state;
 
-import static app.ads.state.AdState.adShowing;
+import static app.ads.state.AdManager.isAdShowing;
 
 import androidx.annotation.NonNull;
 
@@ -18,7 +18,7 @@ public class SplashAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-        adShowing = false;
+        isAdShowing = false;
         SplashActivity.openMainActivity(activity);
     }
 
@@ -29,7 +29,7 @@ public class SplashAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        adShowing = false;
+        isAdShowing = false;
         SplashActivity.openMainActivity(activity);
     }
 }

@@ -5,9 +5,9 @@ import com.drarovex.tools.emote.ffroyaldance.splash.SplashActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import n2.Response;
+import com.android.volley.Response;
 
-import app.network.k_2;
+import o2.k_2;
 
 public class SplashCacheRequest extends k_2 {
 
@@ -20,7 +20,7 @@ public class SplashCacheRequest extends k_2 {
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("appkey", "YOUR_APP_KEY");
         params.put("os", "android");

@@ -2,8 +2,8 @@ package app.ads.state;
 
 import com.drarovex.tools.emote.ffroyaldance.splash.SplashActivity;
 
-import n2.Response;
-import n2.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class SplashErrorListener implements Response.ErrorListener {
 

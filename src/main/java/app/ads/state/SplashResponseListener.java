@@ -1,6 +1,6 @@
 package app.ads.state;
 
-import static app.ads.state.AdState.*;
+import static app.ads.state.AdManager.*;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,17 +10,17 @@ import android.widget.Toast;
 import com.drarovex.tools.emote.ffroyaldance.R;
 import com.drarovex.tools.emote.ffroyaldance.splash.SplashActivity;
 
-import d2.KeyPath;
+import com.airbnb.lottie.model.KeyPath;
 
-import n2.Response;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p3.LottieValueCallback;
+import com.airbnb.lottie.value.LottieValueCallback;
 
-import y1.LottieProperty;
-import y1.SimpleColorFilter;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.SimpleColorFilter;
 
 public class SplashResponseListener implements Response.Listener {
 
@@ -53,22 +53,22 @@ public class SplashResponseListener implements Response.Listener {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=" + data.getString("redirect"))));
                     }
                     appOpenAdId = "";
-                    appOpenSplashId = "";
-                    interstitialSplashId = "";
-                    interstitialId = "";
-                    nativeId = "";
-                    rectangleId = "";
+                    appOpenSplashAdId = "";
+                    interstitialSplashAdId = "";
+                    interstitialAdId = "";
+                    nativeAdUnitId = "";
+                    bannerAdUnitId = "";
                     qurekaUrl = "191.live.qureka.com";
                     return;
                 }
                 if (data.has("ads_click")) {
                     String adClick = data.getString("ads_click");
                     if (!adClick.equals("")) {
-                        adClickLimit = Integer.parseInt(adClick);
-                        adClickCount = Integer.parseInt(adClick);
+                        clickThreshold = Integer.parseInt(adClick);
+                        clickCount = Integer.parseInt(adClick);
                     }
                 }
-                adsEnabled = true;
+                configFetched = true;
                 if (adStatus.equals("on")) {
                     activity.animationView.setColorFilter(activity.getResources().getColor(R.color.white));
                     if (data.has("google_banner")) {
@@ -77,7 +77,7 @@ public class SplashResponseListener implements Response.Listener {
                     if (data.has("google_app_open_splash")) {
                         String data7 = data.getString("google_app_open_splash");
                         if (!data7.equals("")) {
-                            appOpenSplashId = data7;
+                            appOpenSplashAdId = data7;
                         }
                     }
                     if (data.has("google_app_open")) {
@@ -87,24 +87,24 @@ public class SplashResponseListener implements Response.Listener {
                         }
                     }
                     if (data.has("google_interstitial_splash")) {
-                        interstitialSplashId = data.getString("google_interstitial_splash");
+                        interstitialSplashAdId = data.getString("google_interstitial_splash");
                     }
                     if (data.has("google_interstitial")) {
                         String data8 = data.getString("google_interstitial");
                         if (!data8.equals("")) {
-                            interstitialId = data8;
+                            interstitialAdId = data8;
                         }
                     }
                     if (data.has("google_native")) {
                         String data9 = data.getString("google_native");
                         if (!data9.equals("")) {
-                            nativeId = data9;
+                            nativeAdUnitId = data9;
                         }
                     }
                     if (data.has("google_mediam_rectengle")) {
                         String google_mediam_rectengle = data.getString("google_mediam_rectengle");
                         if (!google_mediam_rectengle.equals("")) {
-                            rectangleId = google_mediam_rectengle;
+                            bannerAdUnitId = google_mediam_rectengle;
                         }
                     }
                     if (data.has("google_native_banner")) {
@@ -120,28 +120,28 @@ public class SplashResponseListener implements Response.Listener {
                         }
                     }
                     activity.animationView.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback(new SimpleColorFilter(activity.getResources().getColor(R.color.white))));
-                    if (!interstitialId.equals("")) {
+                    if (!interstitialAdId.equals("")) {
                         loadInterstitial(activity);
                     }
                 } else {
                     activity.animationView.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback(new SimpleColorFilter(activity.getResources().getColor(R.color.white))));
                     appOpenAdId = "";
-                    interstitialSplashId = "";
-                    interstitialId = "";
-                    nativeId = "";
-                    appOpenSplashId = "";
+                    interstitialSplashAdId = "";
+                    interstitialAdId = "";
+                    nativeAdUnitId = "";
+                    appOpenSplashAdId = "";
                     qurekaUrl = "191.live.qureka.com";
                 }
                 activity.loadSplashAds();
                 return;
             }
             appOpenAdId = "";
-            appOpenSplashId = "";
-            interstitialSplashId = "";
-            interstitialId = "";
-            nativeId = "";
-            rectangleId = "";
-            adShowing = false;
+            appOpenSplashAdId = "";
+            interstitialSplashAdId = "";
+            interstitialAdId = "";
+            nativeAdUnitId = "";
+            bannerAdUnitId = "";
+            isAdShowing = false;
             qurekaUrl = "191.live.qureka.com";
             SplashActivity.openMainActivity(activity);
         } catch (JSONException e) {

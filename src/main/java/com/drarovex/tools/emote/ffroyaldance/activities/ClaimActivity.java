@@ -37,7 +37,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdLoaderStarter;
 import ads.NativeAdBodyBinder;
@@ -60,7 +60,7 @@ import model.Emote;
  * dialog, and gates navigation behind a shared click counter that decides when an interstitial ad
  * is shown.
  */
-public class ClaimActivity extends h_2 {
+public class ClaimActivity extends AppCompatActivity {
     public ImageView backButton, emoteImage,qurekaImage,qurekaCricketImage;
     public Button claimButton;
     public RelativeLayout adLayout,mediumAdLayout; // containers for the native ad and the medium rectangle ad
@@ -90,7 +90,7 @@ public class ClaimActivity extends h_2 {
                 // that case the callback below is still set, but no navigation happens on this
                 // press.
                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    AdManager.adShowing = true;
+                    AdManager.isAdShowing = true;
                     AdManager.interstitialAd.show(ClaimActivity.this);
                 }
 
@@ -101,7 +101,7 @@ public class ClaimActivity extends h_2 {
                         AdManager.interstitialAd = null;
                         AdManager.loadInterstitialAd(ClaimActivity.this);
                         AdManager.clickCount = 0;
-                        AdManager.adShowing = false;
+                        AdManager.isAdShowing = false;
 
                         // The dialog is dismissed before the activity finishes so its window is
                         // not left attached to a finished activity.
@@ -121,7 +121,7 @@ public class ClaimActivity extends h_2 {
                         // press finds no interstitial, takes the branch below and leaves directly.
                         AdManager.interstitialAd = null;
                         AdManager.loadInterstitialAd(ClaimActivity.this);
-                        AdManager.adShowing = false;
+                        AdManager.isAdShowing = false;
 
                     }
 
@@ -137,7 +137,7 @@ public class ClaimActivity extends h_2 {
                 // No ad was ready, so a load is started for a later press and the user leaves
                 // without waiting for it.
                 AdManager.loadInterstitialAd(ClaimActivity.this);
-                AdManager.adShowing = false;
+                AdManager.isAdShowing = false;
 
 
                 if (congratsDialog.isShowing()) {
@@ -214,7 +214,7 @@ public class ClaimActivity extends h_2 {
                         if (AdManager.clickCount > AdManager.clickThreshold) {
                             if (AdManager.interstitialAd != null) {
                                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                    AdManager.adShowing = true;
+                                    AdManager.isAdShowing = true;
                                     AdManager.interstitialAd.show(ClaimActivity.this);
                                 }
 
@@ -225,7 +225,7 @@ public class ClaimActivity extends h_2 {
                                         AdManager.interstitialAd = null;
                                         AdManager.loadInterstitialAd(ClaimActivity.this);
                                         AdManager.clickCount = 0;
-                                        AdManager.adShowing = false;
+                                        AdManager.isAdShowing = false;
                                         // With an ad shown, the next screen opens only after the
                                         // ad is dismissed.
                                         Intent intent = new Intent(ClaimActivity.this, QurekaActivity.class);
@@ -237,7 +237,7 @@ public class ClaimActivity extends h_2 {
                                         super.onAdFailedToShowFullScreenContent(adError);
                                         AdManager.interstitialAd = null;
                                         AdManager.loadInterstitialAd(ClaimActivity.this);
-                                        AdManager.adShowing = false;
+                                        AdManager.isAdShowing = false;
 
                                     }
 
@@ -251,7 +251,7 @@ public class ClaimActivity extends h_2 {
                                 });
                             } else {
                                 AdManager.loadInterstitialAd(ClaimActivity.this);
-                                AdManager.adShowing = false;
+                                AdManager.isAdShowing = false;
 
                                 Intent intent = new Intent(ClaimActivity.this, QurekaActivity.class);
                                 startActivity(intent);
@@ -283,7 +283,7 @@ public class ClaimActivity extends h_2 {
                     if (AdManager.clickCount > AdManager.clickThreshold) {
                         if (AdManager.interstitialAd != null) {
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                AdManager.adShowing = true;
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(ClaimActivity.this);
                             }
 
@@ -294,7 +294,7 @@ public class ClaimActivity extends h_2 {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitialAd(ClaimActivity.this);
                                     AdManager.clickCount = 0;
-                                    AdManager.adShowing = false;
+                                    AdManager.isAdShowing = false;
                                     Intent intent = new Intent(ClaimActivity.this, QurekaActivity.class);
                                     startActivity(intent);
                                 }
@@ -304,7 +304,7 @@ public class ClaimActivity extends h_2 {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitialAd(ClaimActivity.this);
-                                    AdManager.adShowing = false;
+                                    AdManager.isAdShowing = false;
 
                                 }
 
@@ -318,7 +318,7 @@ public class ClaimActivity extends h_2 {
                             });
                         } else {
                             AdManager.loadInterstitialAd(ClaimActivity.this);
-                            AdManager.adShowing = false;
+                            AdManager.isAdShowing = false;
 
                             Intent intent = new Intent(ClaimActivity.this, QurekaActivity.class);
                             startActivity(intent);
@@ -376,7 +376,7 @@ public class ClaimActivity extends h_2 {
         adLayout = findViewById(R.id.adlayout1);
         mediumAdLayout =findViewById(R.id.mediumractad);
         // without a medium rectangle ad unit the native ad is shown instead
-        if ("".equals(AdManager.mediumAdUnitId)) {
+        if ("".equals(AdManager.bannerAdUnitId)) {
             RelativeLayout adLayout1 = adLayout;
             // On the first resume a cached native ad, if any, is displayed and a fresh one is
             // requested for the next screen. Later resumes only re-render whatever AdManager
@@ -420,25 +420,25 @@ public class ClaimActivity extends h_2 {
             // medium ad container is used.
             findViewById(R.id.aaa).setVisibility(View.GONE);
             RelativeLayout adLayout1 = mediumAdLayout;
-            if (!AdManager.mediumAdLoaded){
+            if (!AdManager.adLoaded){
                 // The AdView is static in AdManager, so one loaded banner is shared across screens
-                // and created here only until mediumAdLoaded is set.
-                AdManager.adView = new AdView(this);
-                AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.adView,AdManager.mediumAdUnitId);
-                AdManager.adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                adLayout1.addView(AdManager.adView);
-                AdManager.adView.loadAd(adRequest);
-                AdManager.adView.setAdListener(new ClaimAdListener(this));
+                // and created here only until adLoaded is set.
+                AdManager.bannerAdView = new AdView(this);
+                AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView,AdManager.bannerAdUnitId);
+                AdManager.bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                adLayout1.addView(AdManager.bannerAdView);
+                AdManager.bannerAdView.loadAd(adRequest);
+                AdManager.bannerAdView.setAdListener(new ClaimAdListener(this));
             }else {
-                ViewGroup adView1 = AdManager.adView;
+                ViewGroup adView1 = AdManager.bannerAdView;
                 if (adView1 != null) {
                     // A view can have only one parent, and addView throws if it still has one. The
                     // shared AdView must therefore be detached from the previous screen's layout
                     // first.
                     if (adView1.getParent() != null) {
-                        ((ViewGroup) AdManager.adView.getParent()).removeView(AdManager.adView);
+                        ((ViewGroup) AdManager.bannerAdView.getParent()).removeView(AdManager.bannerAdView);
                     }
-                    adLayout1.addView(AdManager.adView);
+                    adLayout1.addView(AdManager.bannerAdView);
                 }
             }
         }
@@ -536,7 +536,7 @@ public class ClaimActivity extends h_2 {
 
                         if (AdManager.interstitialAd != null) {
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                AdManager.adShowing = true;
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(ClaimActivity.this);
                             }
 
@@ -547,7 +547,7 @@ public class ClaimActivity extends h_2 {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitialAd(ClaimActivity.this);
                                     AdManager.clickCount = 0;
-                                    AdManager.adShowing = false;
+                                    AdManager.isAdShowing = false;
 
                                     // The start screen is opened before the dialog is dismissed.
                                     // This screen is not finished, so it stays on the back stack.
@@ -561,7 +561,7 @@ public class ClaimActivity extends h_2 {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitialAd(ClaimActivity.this);
-                                    AdManager.adShowing = false;
+                                    AdManager.isAdShowing = false;
                                     // Unlike back navigation, a failed ad show still moves on to
                                     // the start screen.
                                     Intent nextIntent = new Intent(ClaimActivity.this, StartActivity.class);
@@ -580,7 +580,7 @@ public class ClaimActivity extends h_2 {
                             });
                         } else {
                             AdManager.loadInterstitialAd(ClaimActivity.this);
-                            AdManager.adShowing = false;
+                            AdManager.isAdShowing = false;
                             Intent nextIntent = new Intent(ClaimActivity.this, StartActivity.class);
                             startActivity(nextIntent);
                             congratsDialog.dismiss();

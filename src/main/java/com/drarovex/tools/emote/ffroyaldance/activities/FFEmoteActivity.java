@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.drarovex.tools.emote.ffroyaldance.R;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
@@ -31,7 +31,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import base.BaseAppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.ActionHandler;
 import app.ads.AdResultFactory;
@@ -45,7 +45,7 @@ import ads.NativeAdBodyBinder;
 import ads.NativeAdCallToActionBinder;
 import ads.NativeAdHeadlineBinder;
 import ads.NativeAdIconBinder;
-import ads.NativeAdListener2;
+import ads.NativeAdListener;
 import ads.NativeAdViewBinder;
 
 /**
@@ -54,7 +54,7 @@ import ads.NativeAdViewBinder;
  * shown before moving on. For example, with clickThreshold = 2, taps 1 and 2 act at once and tap 3
  * (count 3 > 2) goes through the ad first.
  */
-public class FFEmoteActivity extends BaseAppActivity {
+public class FFEmoteActivity extends AppCompatActivity {
     /**
      * Passed as the last argument to NativeAdIconBinder.bindIcon in populateNativeAd.
      */
@@ -93,7 +93,7 @@ public class FFEmoteActivity extends BaseAppActivity {
                 if (AdManager.interstitialAd != null) {
                     // show() is called only when d.b is at least Lifecycle.State.STARTED. The
                     // callback below is attached in either case.
-                    if (this.d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                    if (this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         // isAdShowing is raised before show() so it is already true while the
                         // full-screen ad is up. Every close or failure path lowers it again.
                         AdManager.isAdShowing = true;
@@ -114,7 +114,7 @@ public class FFEmoteActivity extends BaseAppActivity {
                             // the interstitial path again.
                             AdManager.clickCount = 0;
                             AdManager.isAdShowing = false;
-                            g.b();
+                            getOnBackPressedDispatcher().onBackPressed();
                         }
 
                         @Override
@@ -138,20 +138,20 @@ public class FFEmoteActivity extends BaseAppActivity {
                     // until an ad arrives.
                     AdManager.loadInterstitial(this);
                     AdManager.isAdShowing = false;
-                    g.b();
+                    getOnBackPressedDispatcher().onBackPressed();
 
                 }
             } else {
-                g.b();
+                getOnBackPressedDispatcher().onBackPressed();
 
 
             }
 
         } else {
 
-            // Offline back presses still leave the screen through g.b(), with no ad attempt. The
+            // Offline back presses still leave the screen through getOnBackPressedDispatcher().onBackPressed(), with no ad attempt. The
             // press was already counted.
-            g.b();
+            getOnBackPressedDispatcher().onBackPressed();
 
         }
     }
@@ -171,8 +171,8 @@ public class FFEmoteActivity extends BaseAppActivity {
 
         qurekaImage = (ImageView) findViewById(R.id.iv_qureka);
         bannerImage = (ImageView) findViewById(R.id.q1_banner);
-        // Loads the R.drawable.qureka resource into qurekaImage through the b_2 chain.
-        b_2.b(this).g.c(this).k(this.getResources().getDrawable(R.drawable.qureka)).v(qurekaImage);
+        // Loads the R.drawable.qureka resource into qurekaImage through Glide.
+        Glide.with(this).load(this.getResources().getDrawable(R.drawable.qureka)).into(qurekaImage);
         // A new instance starts on the first-time path in onResume, even if an earlier instance
         // had placed an ad.
         nativeAdLoaded=false;
@@ -186,7 +186,7 @@ public class FFEmoteActivity extends BaseAppActivity {
 
 
                         if (AdManager.interstitialAd != null) {
-                            if (FFEmoteActivity.this.d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                            if (FFEmoteActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(FFEmoteActivity.this);
                             }
@@ -251,7 +251,7 @@ public class FFEmoteActivity extends BaseAppActivity {
 
 
                         if (AdManager.interstitialAd != null) {
-                            if (FFEmoteActivity.this.d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                            if (FFEmoteActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(FFEmoteActivity.this);
                             }
@@ -333,7 +333,7 @@ public class FFEmoteActivity extends BaseAppActivity {
 
 
                         if (AdManager.interstitialAd != null) {
-                            if (FFEmoteActivity.this.d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                            if (FFEmoteActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(FFEmoteActivity.this);
                             }
@@ -410,7 +410,7 @@ public class FFEmoteActivity extends BaseAppActivity {
 
 
                         if (AdManager.interstitialAd != null) {
-                            if (FFEmoteActivity.this.d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                            if (FFEmoteActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(FFEmoteActivity.this);
                             }
@@ -480,7 +480,7 @@ public class FFEmoteActivity extends BaseAppActivity {
 
 
                         if (AdManager.interstitialAd != null) {
-                            if (FFEmoteActivity.this.d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                            if (FFEmoteActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(FFEmoteActivity.this);
                             }
@@ -551,7 +551,7 @@ public class FFEmoteActivity extends BaseAppActivity {
 
 
                         if (AdManager.interstitialAd != null) {
-                            if (FFEmoteActivity.this.d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                            if (FFEmoteActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(FFEmoteActivity.this);
                             }
@@ -618,7 +618,7 @@ public class FFEmoteActivity extends BaseAppActivity {
 
 
                         if (AdManager.interstitialAd != null) {
-                            if (FFEmoteActivity.this.d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                            if (FFEmoteActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(FFEmoteActivity.this);
                             }
@@ -690,7 +690,7 @@ public class FFEmoteActivity extends BaseAppActivity {
                     // No cached native ad exists yet. The loader gets this activity and the
                     // container to fill, and nativeAdLoaded stays false, so the next resume checks
                     // the cache again.
-                    AdLoader adLoader = new AdLoader.Builder(this, AdManager.nativeAdUnitId).forNativeAd(new ActionHandler(this, relativeLayout)).withAdListener(new NativeAdListener2(this)).build();
+                    AdLoader adLoader = new AdLoader.Builder(this, AdManager.nativeAdUnitId).forNativeAd(new ActionHandler(this, relativeLayout)).withAdListener(new NativeAdListener(this)).build();
                     AdLoaderStarter.loadAd(adLoader);
                 } else {
                     // A fresh layout is inflated on every resume, and removeAllViews below
@@ -734,31 +734,31 @@ public class FFEmoteActivity extends BaseAppActivity {
 
             RelativeLayout relativeLayout = this.mediumAdLayout;
 
-            if (!AdManager.mediumAdLoaded) {
-                // AdManager.mediumAdView is static and shared. A new AdView is created on each
-                // resume until AdManager.mediumAdLoaded becomes true.
-                AdManager.mediumAdView = new AdView(this);
-                AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.mediumAdView, AdManager.bannerAdUnitId);
+            if (!AdManager.adLoaded) {
+                // AdManager.bannerAdView is static and shared. A new AdView is created on each
+                // resume until AdManager.adLoaded becomes true.
+                AdManager.bannerAdView = new AdView(this);
+                AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
                 // The ad size is set before loadAd, which the SDK requires. It can be set only
                 // once per AdView, which is why a new view is built here each time.
-                AdManager.mediumAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                AdManager.bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
                 // The view is attached to the container before the request is made.
-                relativeLayout.addView(AdManager.mediumAdView);
-                AdManager.mediumAdView.loadAd(adRequest);
-                AdManager.mediumAdView.setAdListener(new FFEmoteAdListener(this));
+                relativeLayout.addView(AdManager.bannerAdView);
+                AdManager.bannerAdView.loadAd(adRequest);
+                AdManager.bannerAdView.setAdListener(new FFEmoteAdListener(this));
 
             } else {
 
-                if (AdManager.mediumAdView != null) {
+                if (AdManager.bannerAdView != null) {
                     // Detach the shared banner from its previous parent before reusing it
-                    ViewGroup viewGroup = AdManager.mediumAdView.getParent() != null ? (ViewGroup) AdManager.mediumAdView.getParent() : null;
+                    ViewGroup viewGroup = AdManager.bannerAdView.getParent() != null ? (ViewGroup) AdManager.bannerAdView.getParent() : null;
                     // A View can have only one parent, and addView throws IllegalStateException if
                     // the banner is still attached to a container from another screen.
                     if (viewGroup != null) {
-                        viewGroup.removeView(AdManager.mediumAdView);
+                        viewGroup.removeView(AdManager.bannerAdView);
                     }
-                    relativeLayout.addView(AdManager.mediumAdView);
+                    relativeLayout.addView(AdManager.bannerAdView);
                 }
 
             }

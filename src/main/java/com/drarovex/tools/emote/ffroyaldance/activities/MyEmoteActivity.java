@@ -1,7 +1,6 @@
 package com.drarovex.tools.emote.ffroyaldance.activities;
 
-import app.ads.r_2;
-import app.ads.s_2;
+import androidx.room.Room;
 
 import app.ads.ActionHandler;
 import app.ads.AdSource;
@@ -14,9 +13,8 @@ import ads.NativeAdHeadlineBinder;
 import ads.NativeAdIconBinder;
 import ads.NativeAdViewBinder;
 import ads.MyEmoteAdListener;
-import ads.NativeAdLoadListener;
+import ads.NativeAdListener;
 import ads.MyEmoteNativeAdListener;
-import ads.NativeAdFallbackListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -52,26 +50,26 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import adapters.EmoteAdapter2;
-import interfaces.EmoteClickListener;
-import models.Emote;
+import adapter.EmoteAdapter;
+import listener.EmoteClickListener;
+import model.Emote;
 
 /**
  * Shows emotes saved in the local database in a two-column grid with native ad slots. Opening an
  * emote, going back and the banner-image tap are all gated by interstitials held in AdManager
  * statics.
  */
-public class MyEmoteActivity extends h_2 implements EmoteClickListener {
+public class MyEmoteActivity extends AppCompatActivity implements EmoteClickListener {
     public ImageView noEmotesView, backView, qurekaView;
     public UserDatabase userDatabase;
     public RecyclerView emoteRecyclerView;
     public ArrayList<Emote> emotes;
-    public EmoteAdapter2 emoteAdapter;
+    public EmoteAdapter emoteAdapter;
 
     /**
      * Holds a mix of Emote entries, Integer 0 placeholders and NativeAd objects, so the adapter
@@ -81,9 +79,10 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
     public RelativeLayout adContainer;
     public RelativeLayout mediumAdContainer;
     public boolean nativeAdLoaded = false;
+    public static final int DEFAULT_INDEX = 0;
 
     @Override
-    public void openEmoteAfterAd(int index) {
+    public void onEmoteClick(int index) {
 
         if (SystemClock.elapsedRealtime() - 0L < 800) {
             return;
@@ -93,16 +92,16 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
 
 
         // The counter is shared through AdManager with back presses and the banner-image tap. With
-        // showInterval 2, the third qualifying action shows the interstitial, and the counter goes
+        // clickThreshold 2, the third qualifying action shows the interstitial, and the counter goes
         // back to 0 only after a dismissal.
-        AdManager.showCount++;
+        AdManager.clickCount++;
         if (AdManager.isNetworkConnected(this)) {
-            if (AdManager.showCount > AdManager.showInterval) {
+            if (AdManager.clickCount > AdManager.clickThreshold) {
                 if (AdManager.interstitialAd != null) {
                     // The interstitial is shown only when this state is at or past STARTED;
                     // otherwise only the callback is attached.
-                    if (this.d.b.compareTo(androidx.lifecycle.h_2.c_2.STARTED) >= 0) {
-                        AdManager.adShowing = true;
+                    if (this.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                        AdManager.isAdShowing = true;
 
                         AdManager.interstitialAd.show(MyEmoteActivity.this);
                     }
@@ -117,9 +116,9 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
                             AdManager.loadInterstitialAd(MyEmoteActivity.this);
                             // Not reset on a failed show, so after a failure the next action
                             // qualifies for an ad again straight away.
-                            AdManager.showCount = 0;
+                            AdManager.clickCount = 0;
 
-                            AdManager.adShowing = false;
+                            AdManager.isAdShowing = false;
 
                             // The emote opens only after the ad closes or fails to show, never
                             // while it is on screen.
@@ -134,7 +133,7 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
 
                             AdManager.loadInterstitialAd(MyEmoteActivity.this);
 
-                            AdManager.adShowing = false;
+                            AdManager.isAdShowing = false;
 
                             openSelectedEmote(index);
                         }
@@ -149,7 +148,7 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
                     // No interstitial is ready yet, so one is requested for a later action and the
                     // emote opens without waiting.
                     AdManager.loadInterstitialAd(MyEmoteActivity.this);
-                    AdManager.adShowing = false;
+                    AdManager.isAdShowing = false;
                     openSelectedEmote(index);
 
 
@@ -167,12 +166,12 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
     public void onBackPressed() {
 
         // Going back is delayed until the interstitial is dismissed whenever one is shown.
-        AdManager.showCount++;
+        AdManager.clickCount++;
         if (AdManager.isNetworkConnected(MyEmoteActivity.this)) {
-            if (AdManager.showCount > AdManager.showInterval) {
+            if (AdManager.clickCount > AdManager.clickThreshold) {
                 if (AdManager.interstitialAd != null) {
-                    if (this.d.b.compareTo(androidx.lifecycle.h_2.c_2.STARTED) >= 0) {
-                        AdManager.adShowing = true;
+                    if (this.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                        AdManager.isAdShowing = true;
 
                         AdManager.interstitialAd.show(MyEmoteActivity.this);
                     }
@@ -184,9 +183,9 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
                             AdManager.interstitialAd = null;
 
                             AdManager.loadInterstitialAd(MyEmoteActivity.this);
-                            AdManager.showCount = 0;
+                            AdManager.clickCount = 0;
 
-                            AdManager.adShowing = false;
+                            AdManager.isAdShowing = false;
                             MyEmoteActivity.super.onBackPressed();
 
                         }
@@ -198,7 +197,7 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
 
                             AdManager.loadInterstitialAd(MyEmoteActivity.this);
 
-                            AdManager.adShowing = false;
+                            AdManager.isAdShowing = false;
                         }
 
                         @Override
@@ -209,7 +208,7 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
 
                 } else {
                     AdManager.loadInterstitialAd(MyEmoteActivity.this);
-                    AdManager.adShowing = false;
+                    AdManager.isAdShowing = false;
                     MyEmoteActivity.super.onBackPressed();
 
 
@@ -253,12 +252,12 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
             @Override
             public void onClick(View view) {
 
-                AdManager.showCount++;
+                AdManager.clickCount++;
                 if (AdManager.isNetworkConnected(MyEmoteActivity.this)) {
-                    if (AdManager.showCount > AdManager.showInterval) {
+                    if (AdManager.clickCount > AdManager.clickThreshold) {
                         if (AdManager.interstitialAd != null) {
-                            if (MyEmoteActivity.this.d.b.compareTo(androidx.lifecycle.h_2.c_2.STARTED) >= 0) {
-                                AdManager.adShowing = true;
+                            if (MyEmoteActivity.this.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                                AdManager.isAdShowing = true;
 
                                 AdManager.interstitialAd.show(MyEmoteActivity.this);
                             }
@@ -269,9 +268,9 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
                                     AdManager.interstitialAd = null;
 
                                     AdManager.loadInterstitialAd(MyEmoteActivity.this);
-                                    AdManager.showCount = 0;
+                                    AdManager.clickCount = 0;
 
-                                    AdManager.adShowing = false;
+                                    AdManager.isAdShowing = false;
                                     startActivity(new Intent(MyEmoteActivity.this, QurekaActivity.class));
 
                                 }
@@ -283,7 +282,7 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
 
                                     AdManager.loadInterstitialAd(MyEmoteActivity.this);
 
-                                    AdManager.adShowing = false;
+                                    AdManager.isAdShowing = false;
 
                                 }
 
@@ -295,7 +294,7 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
 
                         } else {
                             AdManager.loadInterstitialAd(MyEmoteActivity.this);
-                            AdManager.adShowing = false;
+                            AdManager.isAdShowing = false;
                             startActivity(new Intent(MyEmoteActivity.this, QurekaActivity.class));
 
 
@@ -313,13 +312,11 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
         });
 
         // User Database
-        s_2.a_2 builder = r_2.a(
+        userDatabase = Room.databaseBuilder(
                 getApplicationContext(),
                 UserDatabase.class,
                 "Emotedb"
-        );
-        builder.h = true;
-        userDatabase = (UserDatabase) builder.b();
+        ).allowMainThreadQueries().build();
 
         // Setting up emote recyclerview
         emotes = new ArrayList<>();
@@ -330,15 +327,15 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
         emotes = (ArrayList<Emote>) userDatabase.emoteDao().getAll();
         items.addAll(emotes);
 
-        emoteAdapter = new EmoteAdapter2(this, items, this);
+        emoteAdapter = new EmoteAdapter(this, items, this);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         // View types 2 and 3 span the full row
-        mGridLayoutManager.K = new GridLayoutManager.c_2() {
+        mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int position) {
+            public int getSpanSize(int position) {
                 // Returned span sizes count against the spanCount of 2 set above, so 2 fills a row
                 // and 1 fills half.
-                switch (emoteAdapter.c(position)) {
+                switch (emoteAdapter.getItemViewType(position)) {
                     case 3:
                     case 2:
                         return 2;
@@ -347,7 +344,7 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
                         return 1;
                 }
             }
-        };
+        });
 
         emoteRecyclerView.setLayoutManager(mGridLayoutManager);
         emoteRecyclerView.setAdapter(emoteAdapter);
@@ -369,10 +366,10 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
 
 
         if (AdManager.nativeAd == null) {
-            emoteAdapter.a.b();
+            emoteAdapter.notifyDataSetChanged();
 
-            AdLoaderStarter.start(new AdLoader.Builder(this, AdManager.adUnitId).forNativeAd(new MyEmoteNativeAdListener(this))
-                    .withAdListener(new NativeAdLoadListener(this)).withNativeAdOptions(new NativeAdOptions.Builder().build()).build());
+            AdLoaderStarter.loadAd(new AdLoader.Builder(this, AdManager.nativeAdUnitId).forNativeAd(new MyEmoteNativeAdListener(this))
+                    .withAdListener(new NativeAdListener(this)).withNativeAdOptions(new NativeAdOptions.Builder().build()).build());
 
         } else {
             // This walks the same 2, 5, 8 positions as the insertion loop, so it lands exactly on
@@ -390,7 +387,7 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
                 }
             }
 
-            emoteAdapter.a.b();
+            emoteAdapter.notifyDataSetChanged();
 
         }
 
@@ -430,8 +427,8 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
             if (!nativeAdLoaded) {
                 if (AdManager.nativeAd == null) {
 
-                    AdLoaderStarter.start(new AdLoader.Builder(this, AdManager.adUnitId).forNativeAd(new ActionHandler(this, adContainer))
-                            .withAdListener(new NativeAdFallbackListener(this)).build());
+                    AdLoaderStarter.loadAd(new AdLoader.Builder(this, AdManager.nativeAdUnitId).forNativeAd(new ActionHandler(this, adContainer))
+                            .withAdListener(new NativeAdListener(this)).build());
 
                 } else {
                     View layout = LayoutInflater.from(this).inflate(R.layout.google_native_layout, null);
@@ -467,7 +464,7 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
         } else {
             findViewById(R.id.aaa).setVisibility((View.GONE));
 
-            if (!AdManager.bannerAdLoaded) {
+            if (!AdManager.adLoaded) {
                 AdManager.bannerAdView = new AdView(MyEmoteActivity.this);
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
                 AdManager.bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -498,7 +495,7 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
      * passes events to its superclass.
      */
     public void loadNativeAd(Activity activity) {
-        AdLoaderStarter.start(new AdLoader.Builder(activity, AdManager.adUnitId).forNativeAd(AdSource.detailSource)
+        AdLoaderStarter.loadAd(new AdLoader.Builder(activity, AdManager.nativeAdUnitId).forNativeAd(AdSource.detailSource)
                 .withAdListener(new AdListener() {
 
                     @Override
@@ -586,8 +583,8 @@ public class MyEmoteActivity extends h_2 implements EmoteClickListener {
 
     public void openSelectedEmote(int position) {
         Intent intent = new Intent(this, SelectedEmoteActivity.class);
-        // Indexes emotes, not items, so position must be an emote index within emotes.size().
-        intent.putExtra("emote", emotes.get(position));
+        // Indexes items, the adapter's list with its ad slots, as the tapped position does.
+        intent.putExtra("emote", (Emote) items.get(position));
         startActivity(intent);
     }
 }

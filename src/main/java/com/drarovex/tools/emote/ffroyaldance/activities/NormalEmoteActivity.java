@@ -34,17 +34,16 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdLoaderStarter;
 import ads.AdViewRequestFactory;
-import ads.EmoteListAdListener;
+import ads.NativeAdListener;
 import ads.NativeAdBodyBinder;
 import ads.NativeAdCallToActionBinder;
 import ads.NativeAdHeadlineBinder;
 import ads.NativeAdIconBinder;
 import ads.NativeAdViewBinder;
-import ads.NativeBannerAdListener;
 import ads.NormalEmoteAdListener;
 import ads.NormalEmoteNativeAdListener;
 
@@ -52,7 +51,7 @@ import app.ads.ActionHandler;
 import app.ads.AdLookup;
 import app.ads.state.AdManager;
 
-import data.Emote;
+import model.Emote;
 import data.EmoteLoader;
 import adapter.EmoteAdapter;
 import listener.EmoteClickListener;
@@ -65,7 +64,7 @@ import java.util.Objects;
  * native ad slots mixed in. Emote clicks, the back button and the Qureka button all share one
  * interstitial click counter in AdManager.
  */
-public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
+public class NormalEmoteActivity extends AppCompatActivity implements EmoteClickListener {
     /**
      * Holds mixed entries: Emote items, Integer placeholders (defaultIndex) and cached NativeAd
      * objects. Code that reads an entry must check its type first.
@@ -104,9 +103,9 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
             if (AdManager.clickCount > AdManager.clickThreshold) {
                 if (AdManager.interstitialAd != null) {
                     // The ad is shown only while the lifecycle state compares at or above STARTED.
-                    boolean isShow = this.d.b.compareTo(Lifecycle.State.STARTED) >= 0;
+                    boolean isShow = this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
                     if (isShow) {
-                        AdManager.interstitialShowing = true;
+                        AdManager.isAdShowing = true;
                         AdManager.interstitialAd.show(this);
                     }
                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -118,7 +117,7 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitial(NormalEmoteActivity.this);
                             AdManager.clickCount = 0;
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                             openSelectedEmote(i);
                         }
 
@@ -129,7 +128,7 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
                             // tries the new ad straight away.
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitial(NormalEmoteActivity.this);
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                             openSelectedEmote(i);
                         }
 
@@ -142,7 +141,7 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
                     // No ad is ready, so the user is not held up. A load is started for a later
                     // click and the emote opens now.
                     AdManager.loadInterstitial(this);
-                    AdManager.interstitialShowing = false;
+                    AdManager.isAdShowing = false;
                     openSelectedEmote(i);
                 }
             } else {
@@ -166,9 +165,9 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
         if (AdManager.isOnline(this)) {
             if (AdManager.clickCount > AdManager.clickThreshold) {
                 if (AdManager.interstitialAd != null) {
-                    boolean isShow = this.d.b.compareTo(Lifecycle.State.STARTED) >= 0;
+                    boolean isShow = this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
                     if (isShow) {
-                        AdManager.interstitialShowing = true;
+                        AdManager.isAdShowing = true;
                         AdManager.interstitialAd.show(this);
                     }
                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -180,7 +179,7 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitial(NormalEmoteActivity.this);
                             AdManager.clickCount = 0;
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                             NormalEmoteActivity.super.onBackPressed();
                         }
 
@@ -189,7 +188,7 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
                             super.onAdFailedToShowFullScreenContent(adError);
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitial(NormalEmoteActivity.this);
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                         }
 
                         @Override
@@ -199,7 +198,7 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
                     });
                 } else {
                     AdManager.loadInterstitial(this);
-                    AdManager.interstitialShowing = false;
+                    AdManager.isAdShowing = false;
                     NormalEmoteActivity.super.onBackPressed();
                 }
             } else {
@@ -222,7 +221,7 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
         TextView emoteType = findViewById(R.id.tv_title);
         emoteList = findViewById(R.id.rv_emotes);
         qurekaButton = findViewById(R.id.iv_qureka);
-        Glide.b(this).g.c(this).k(getResources().getDrawable(R.drawable.qureka_cricket)).v(qurekaButton);
+        Glide.with(this).load(getResources().getDrawable(R.drawable.qureka_cricket)).into(qurekaButton);
 
         nativeAdShown = false;
 
@@ -258,7 +257,7 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
             case ("elite"):
                 emotes.add(new Emote("ep1", "FURIOUS SLAM", "elitepass"));
                 emotes.add(new Emote("ep2", "MUMMY DANCE", "elitepass"));
-                emotes.add(new Emote("n8", "COOK DANCE", "elitepass"));
+                emotes.add(new Emote("ep3", "COOK DANCE", "elitepass"));
                 emotes.add(new Emote("ep4", "DEVIL'S MOVE", "elitepass"));
                 emotes.add(new Emote("ep5", "DRAGON FIST", "elitepass"));
                 emotes.add(new Emote("ep6", "SHOOT DANCE", "elitepass"));
@@ -294,7 +293,7 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
         emoteAdapter = new EmoteAdapter(this, emotes, this);
         // Two columns. The span lookup below lets some item types fill the whole row.
         GridLayoutManager l = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
-        l.K = new GridLayoutManager.SpanSizeLookup() {
+        l.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
             // Item view types 2 and 3 take the full row
             @Override
@@ -308,7 +307,7 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
                         return 1;
                 }
             }
-        };
+        });
         emoteList.setLayoutManager(l);
         emoteList.setAdapter(emoteAdapter);
 
@@ -320,9 +319,9 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
                 if (AdManager.isOnline(NormalEmoteActivity.this)) {
                     if (AdManager.clickCount > AdManager.clickThreshold) {
                         if (AdManager.interstitialAd != null) {
-                            boolean isShow = NormalEmoteActivity.this.d.b.compareTo(Lifecycle.State.STARTED) >= 0;
+                            boolean isShow = NormalEmoteActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
                             if (isShow) {
-                                AdManager.interstitialShowing = true;
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(NormalEmoteActivity.this);
                             }
 
@@ -333,7 +332,7 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(NormalEmoteActivity.this);
                                     AdManager.clickCount = 0;
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                     startActivity(new Intent(NormalEmoteActivity.this, QurekaActivity.class));
                                 }
 
@@ -342,7 +341,7 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(NormalEmoteActivity.this);
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
 
                                 }
 
@@ -353,7 +352,7 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
                             });
                         } else {
                             AdManager.loadInterstitial(NormalEmoteActivity.this);
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                             startActivity(new Intent(NormalEmoteActivity.this, QurekaActivity.class));
                         }
                     } else {
@@ -382,10 +381,10 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
         // is requested.
         boolean loaded = (AdManager.nativeAd != null);
         if (!loaded) {
-            emoteAdapter.a.b();
-            AdLoaderStarter.loadAd((new AdLoader.Builder(this, AdManager.adUnitId))
+            emoteAdapter.notifyDataSetChanged();
+            AdLoaderStarter.loadAd((new AdLoader.Builder(this, AdManager.nativeAdUnitId))
                     .forNativeAd(new NormalEmoteNativeAdListener(this))
-                    .withAdListener(new EmoteListAdListener(this))
+                    .withAdListener(new NativeAdListener(this))
                     .withNativeAdOptions(new NativeAdOptions.Builder()
                             .build())
                     .build());
@@ -406,7 +405,7 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
                     c1 = 0;
                 }
             }
-            emoteAdapter.a.b();
+            emoteAdapter.notifyDataSetChanged();
         }
     }
 
@@ -422,7 +421,7 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
             // First visit with a cached ad: show it, then request another native ad.
             if (!nativeAdShown) {
                 if (AdManager.nativeAd == null) {
-                    AdLoaderStarter.loadAd(new AdLoader.Builder(this, AdManager.adUnitId).forNativeAd(new ActionHandler(this, adContainer)).withAdListener(new NativeBannerAdListener(this)).build());
+                    AdLoaderStarter.loadAd(new AdLoader.Builder(this, AdManager.nativeAdUnitId).forNativeAd(new ActionHandler(this, adContainer)).withAdListener(new NativeAdListener(this)).build());
                 } else {
                     View adView = LayoutInflater.from(this).inflate(R.layout.google_native_layout, null);
                     NativeAdView adView1 = adView.findViewById(R.id.ad_view);
@@ -454,7 +453,7 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
             RelativeLayout adContainer = mediumAdLayout;
             // One AdView is kept in AdManager and reused across screens, so it is created and
             // loaded only once.
-            if (!AdManager.bannerLoaded) {
+            if (!AdManager.adLoaded) {
                 AdView adView = AdManager.bannerAdView = new AdView(this);
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(adView, AdManager.bannerAdUnitId);
                 AdSize adSize = AdSize.MEDIUM_RECTANGLE;
@@ -482,7 +481,7 @@ public class NormalEmoteActivity extends h_2 implements EmoteClickListener {
      * here.
      */
     public void loadNativeAd(Activity activity) {
-        AdLoaderStarter.loadAd(new AdLoader.Builder(activity, AdManager.adUnitId)
+        AdLoaderStarter.loadAd(new AdLoader.Builder(activity, AdManager.nativeAdUnitId)
                 .forNativeAd(AdLookup.lookupSecond)
                 .withAdListener(new AdListener() {
                     @Override

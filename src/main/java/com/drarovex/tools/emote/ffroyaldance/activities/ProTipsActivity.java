@@ -13,7 +13,7 @@ import ads.NativeAdIconBinder;
 import ads.NativeAdLoadedDispatcher;
 import ads.NativeAdViewBinder;
 import ads.ProTipsAdListener;
-import ads.ProTipsNativeListener;
+import ads.NativeAdListener;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -46,7 +46,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import base.BaseAppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -55,7 +55,7 @@ import java.util.Objects;
  * and next actions pass through an interstitial gate. All ad state is held in static AdManager
  * fields, so it is shared with every activity in the process.
  */
-public class ProTipsActivity extends BaseAppActivity {
+public class ProTipsActivity extends AppCompatActivity {
 
     public ImageView backButton;
     public RelativeLayout smallNativeLayout, mediumRectLayout;
@@ -82,7 +82,7 @@ public class ProTipsActivity extends BaseAppActivity {
                 if (AdManager.interstitialAd != null) {
                     // show() is called only while the activity is at least STARTED.
                     if (this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                        AdManager.showingAd = true;
+                        AdManager.isAdShowing = true;
                         AdManager.interstitialAd.show(ProTipsActivity.this);
                     }
 
@@ -97,7 +97,7 @@ public class ProTipsActivity extends BaseAppActivity {
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitial(ProTipsActivity.this);
                             AdManager.clickCount = 0;
-                            AdManager.showingAd = false;
+                            AdManager.isAdShowing = false;
 
                             // Qualified super is required because a plain super here refers to
                             // FullScreenContentCallback.
@@ -113,7 +113,7 @@ public class ProTipsActivity extends BaseAppActivity {
                             // qualifies once a new ad has loaded.
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitial(ProTipsActivity.this);
-                            AdManager.showingAd = false;
+                            AdManager.isAdShowing = false;
                         }
 
                         @Override
@@ -126,7 +126,7 @@ public class ProTipsActivity extends BaseAppActivity {
                     // goes ahead now. clickCount keeps growing past the threshold until an ad is
                     // dismissed.
                     AdManager.loadInterstitial(ProTipsActivity.this);
-                    AdManager.showingAd = false;
+                    AdManager.isAdShowing = false;
 
                     super.onBackPressed();
                 }
@@ -186,7 +186,7 @@ public class ProTipsActivity extends BaseAppActivity {
                     if (AdManager.clickCount > AdManager.clickThreshold) {
                         if (AdManager.interstitialAd != null) {
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                AdManager.showingAd = true;
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(ProTipsActivity.this);
                             }
 
@@ -199,7 +199,7 @@ public class ProTipsActivity extends BaseAppActivity {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(ProTipsActivity.this);
                                     AdManager.clickCount = 0;
-                                    AdManager.showingAd = false;
+                                    AdManager.isAdShowing = false;
                                     startActivity(new Intent(ProTipsActivity.this, StartActivity.class));
                                 }
 
@@ -209,7 +209,7 @@ public class ProTipsActivity extends BaseAppActivity {
 
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(ProTipsActivity.this);
-                                    AdManager.showingAd = false;
+                                    AdManager.isAdShowing = false;
 
                                     startActivity(new Intent(ProTipsActivity.this, StartActivity.class));
                                 }
@@ -221,7 +221,7 @@ public class ProTipsActivity extends BaseAppActivity {
                             });
                         } else {
                             AdManager.loadInterstitial(ProTipsActivity.this);
-                            AdManager.showingAd = false;
+                            AdManager.isAdShowing = false;
 
                             startActivity(new Intent(ProTipsActivity.this, StartActivity.class));
                         }
@@ -263,7 +263,7 @@ public class ProTipsActivity extends BaseAppActivity {
                 if (AdManager.nativeAd == null) {
                     AdLoader adLoader = new AdLoader.Builder(ProTipsActivity.this, AdManager.nativeAdUnitId)
                             .forNativeAd(new ActionHandler(ProTipsActivity.this, finalAdLayout))
-                            .withAdListener(new ProTipsNativeListener(ProTipsActivity.this))
+                            .withAdListener(new NativeAdListener(ProTipsActivity.this))
                             .build();
 
                     AdLoaderStarter.loadAd(adLoader);
@@ -313,32 +313,32 @@ public class ProTipsActivity extends BaseAppActivity {
             loadBannerAd(smallNativeLayout,ProTipsActivity.this);
 
             RelativeLayout finalMediumAdLayout = mediumRectLayout;
-            // While bannerLoaded is false, every resume creates a new AdView, loads it and
-            // replaces the shared AdManager.bannerView.
-            if (!AdManager.bannerLoaded) {
-                AdManager.bannerView = new AdView(ProTipsActivity.this);
-                AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerView, AdManager.bannerAdUnitId);
+            // While adLoaded is false, every resume creates a new AdView, loads it and
+            // replaces the shared AdManager.bannerAdView.
+            if (!AdManager.adLoaded) {
+                AdManager.bannerAdView = new AdView(ProTipsActivity.this);
+                AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
 
                 // The size is set before the view is attached and before loadAd, because an AdView
                 // needs its size before a request.
-                AdManager.bannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                finalMediumAdLayout.addView(AdManager.bannerView);
-                AdManager.bannerView.loadAd(adRequest);
-                AdManager.bannerView.setAdListener(new ProTipsAdListener(ProTipsActivity.this));
+                AdManager.bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                finalMediumAdLayout.addView(AdManager.bannerAdView);
+                AdManager.bannerAdView.loadAd(adRequest);
+                AdManager.bannerAdView.setAdListener(new ProTipsAdListener(ProTipsActivity.this));
             } else {
 
-                if (AdManager.bannerView == null) {
+                if (AdManager.bannerAdView == null) {
                     // If the loaded flag is set but no view exists, the slot is left empty.
                     return;
                 }
 
                 // A View can have only one parent. The shared banner may still be attached to
                 // another activity's layout, and addView would throw IllegalStateException.
-                if (AdManager.bannerView.getParent() != null) {
-                    ((ViewGroup) AdManager.bannerView.getParent()).removeView(AdManager.bannerView);
+                if (AdManager.bannerAdView.getParent() != null) {
+                    ((ViewGroup) AdManager.bannerAdView.getParent()).removeView(AdManager.bannerAdView);
                 }
 
-                finalMediumAdLayout.addView(AdManager.bannerView);
+                finalMediumAdLayout.addView(AdManager.bannerAdView);
             }
         }
     }

@@ -12,7 +12,7 @@ import ads.NativeAdHeadlineBinder;
 import ads.NativeAdIconBinder;
 import ads.NativeAdViewBinder;
 import ads.QurekaAdListener;
-import ads.QurekaNativeListener;
+import ads.NativeAdListener;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -45,7 +45,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import base.BaseAppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +55,7 @@ import java.util.Objects;
  * Shows one of five images at random and opens the configured address on tap. Back presses go
  * through the same interstitial gate as the tips screen.
  */
-public class QurekaActivity extends BaseAppActivity {
+public class QurekaActivity extends AppCompatActivity {
 
     public ImageView qurekaImage;
     /**
@@ -78,7 +78,7 @@ public class QurekaActivity extends BaseAppActivity {
             if (AdManager.clickCount > AdManager.clickThreshold) {
                 if (AdManager.interstitialAd != null) {
                     if (this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                        AdManager.showingAd = true;
+                        AdManager.isAdShowing = true;
                         AdManager.interstitialAd.show(QurekaActivity.this);
                     }
 
@@ -89,7 +89,7 @@ public class QurekaActivity extends BaseAppActivity {
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitial(QurekaActivity.this);
                             AdManager.clickCount = 0;
-                            AdManager.showingAd = false;
+                            AdManager.isAdShowing = false;
 
                             // Qualified super is required because a plain super here refers to
                             // FullScreenContentCallback.
@@ -105,7 +105,7 @@ public class QurekaActivity extends BaseAppActivity {
                             // again.
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitial(QurekaActivity.this);
-                            AdManager.showingAd = false;
+                            AdManager.isAdShowing = false;
                         }
 
                         @Override
@@ -117,7 +117,7 @@ public class QurekaActivity extends BaseAppActivity {
                     // No ad is ready, so one is requested for later and the back action goes ahead
                     // now.
                     AdManager.loadInterstitial(QurekaActivity.this);
-                    AdManager.showingAd = false;
+                    AdManager.isAdShowing = false;
 
                     super.onBackPressed();
                 }
@@ -197,7 +197,7 @@ public class QurekaActivity extends BaseAppActivity {
                 if (AdManager.nativeAd == null) {
                     AdLoader adLoader = new AdLoader.Builder(QurekaActivity.this, AdManager.nativeAdUnitId)
                             .forNativeAd(new ActionHandler(QurekaActivity.this, finalAdLayout))
-                            .withAdListener(new QurekaNativeListener(QurekaActivity.this))
+                            .withAdListener(new NativeAdListener(QurekaActivity.this))
                             .build();
 
                     AdLoaderStarter.loadAd(adLoader);
@@ -238,29 +238,29 @@ public class QurekaActivity extends BaseAppActivity {
             findViewById(R.id.aaa).setVisibility(View.GONE);
 
             RelativeLayout finalMediumAdLayout = mediumLayout;
-            // While bannerLoaded is false, each resume builds, loads and stores a new shared
+            // While adLoaded is false, each resume builds, loads and stores a new shared
             // AdView.
-            if (!AdManager.bannerLoaded) {
-                AdManager.bannerView = new AdView(QurekaActivity.this);
-                AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerView, AdManager.bannerAdUnitId);
+            if (!AdManager.adLoaded) {
+                AdManager.bannerAdView = new AdView(QurekaActivity.this);
+                AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
 
-                AdManager.bannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                finalMediumAdLayout.addView(AdManager.bannerView);
-                AdManager.bannerView.loadAd(adRequest);
-                AdManager.bannerView.setAdListener(new QurekaAdListener(QurekaActivity.this));
+                AdManager.bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                finalMediumAdLayout.addView(AdManager.bannerAdView);
+                AdManager.bannerAdView.loadAd(adRequest);
+                AdManager.bannerAdView.setAdListener(new QurekaAdListener(QurekaActivity.this));
             } else {
 
-                if (AdManager.bannerView == null) {
+                if (AdManager.bannerAdView == null) {
                     return;
                 }
 
                 // The shared banner may still be attached elsewhere. A View takes only one parent,
                 // so addView would otherwise throw IllegalStateException.
-                if (AdManager.bannerView.getParent() != null) {
-                    ((ViewGroup) AdManager.bannerView.getParent()).removeView(AdManager.bannerView);
+                if (AdManager.bannerAdView.getParent() != null) {
+                    ((ViewGroup) AdManager.bannerAdView.getParent()).removeView(AdManager.bannerAdView);
                 }
 
-                finalMediumAdLayout.addView(AdManager.bannerView);
+                finalMediumAdLayout.addView(AdManager.bannerAdView);
             }
 
         }

@@ -31,9 +31,9 @@ import app.ads.ActionHandler;
 import app.ads.AdSource;
 import app.ads.state.AdManager;
 
-import base.BaseAppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AdLoadListener;
+import ads.NativeAdListener;
 import ads.AdLoaderStarter;
 import ads.AdViewRequestFactory;
 import ads.NativeAdBodyBinder;
@@ -52,7 +52,7 @@ import model.Emote;
  * Screen for picking a category. Each choice forwards the Emote received as "selected" to
  * SelectLevelActivity, and most taps pass through a shared interstitial gate first.
  */
-public class SelectCategoryActivity extends BaseAppActivity {
+public class SelectCategoryActivity extends AppCompatActivity {
 
     public RelativeLayout adLayout;
     public ImageView backButton, proButton, mixButton, casualButton, qurekaButton;
@@ -77,11 +77,11 @@ public class SelectCategoryActivity extends BaseAppActivity {
                 if (AdManager.interstitialAd != null) {
                     // show() runs only when d.b compares at or above Lifecycle.State.STARTED.
                     // Otherwise nothing is shown here, but the callback below is still attached.
-                    if (this.d.b.compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
-                        AdManager.interstitialShowing = true;
+                    if (this.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                        AdManager.isAdShowing = true;
                         AdManager.interstitialAd.show(this);
                     }
-                    // The callback is attached in the same call, right after show(). g.b() runs
+                    // The callback is attached in the same call, right after show(). getOnBackPressedDispatcher().onBackPressed() runs
                     // only from dismissal. A failed show leaves the count above the threshold, so
                     // the next tap tries again.
                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -95,8 +95,8 @@ public class SelectCategoryActivity extends BaseAppActivity {
                             // The count resets only after an ad was actually dismissed. The
                             // failure path leaves it unchanged.
                             AdManager.clickCount = 0;
-                            AdManager.interstitialShowing = false;
-                            g.b();
+                            AdManager.isAdShowing = false;
+                            getOnBackPressedDispatcher().onBackPressed();
                         }
 
                         @Override
@@ -104,7 +104,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
                             super.onAdFailedToShowFullScreenContent(adError);
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitialAd(SelectCategoryActivity.this);
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
 
                         }
 
@@ -114,19 +114,19 @@ public class SelectCategoryActivity extends BaseAppActivity {
                         }
                     });
                 } else {
-                    // No ad is ready, so a load starts for a later tap and g.b() runs at once. The
+                    // No ad is ready, so a load starts for a later tap and getOnBackPressedDispatcher().onBackPressed() runs at once. The
                     // count is not reset, so every following tap also reaches this gate.
                     AdManager.loadInterstitialAd(SelectCategoryActivity.this);
-                    AdManager.interstitialShowing = false;
-                    g.b();
+                    AdManager.isAdShowing = false;
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
 
             } else {
-                g.b();
+                getOnBackPressedDispatcher().onBackPressed();
             }
 
         } else {
-            g.b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
     }
@@ -152,11 +152,9 @@ public class SelectCategoryActivity extends BaseAppActivity {
         selectedCategory = (Emote) getIntent().getSerializableExtra("selected");
 
         // Load Qureka icon
-        com.bumptech.glide.b_2.b(this)
-                .g
-                .c(this)
-                .k(getResources().getDrawable(R.drawable.qureka_cricket))
-                .v(qurekaButton);
+        com.bumptech.glide.Glide.with(this)
+                .load(getResources().getDrawable(R.drawable.qureka_cricket))
+                .into(qurekaButton);
 
         // Qureka click listener
         qurekaButton.setOnClickListener(new View.OnClickListener() {
@@ -170,8 +168,8 @@ public class SelectCategoryActivity extends BaseAppActivity {
 
                         if (AdManager.interstitialAd != null) {
 
-                            if (SelectCategoryActivity.this.d.b.compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
-                                AdManager.interstitialShowing = true;
+                            if (SelectCategoryActivity.this.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(SelectCategoryActivity.this);
                             }
 
@@ -182,7 +180,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitialAd(SelectCategoryActivity.this);
                                     AdManager.clickCount = 0;
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
 
                                     // QurekaActivity opens only after the ad is closed, not when
                                     // it is shown.
@@ -194,7 +192,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitialAd(SelectCategoryActivity.this);
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
 
                                 }
 
@@ -206,7 +204,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
 
                         } else {
                             AdManager.loadInterstitialAd(SelectCategoryActivity.this);
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                             startActivity(new Intent(SelectCategoryActivity.this, QurekaActivity.class));
                         }
 
@@ -263,8 +261,8 @@ public class SelectCategoryActivity extends BaseAppActivity {
                         if (AdManager.interstitialAd != null) {
 
 
-                            if (SelectCategoryActivity.this.d.b.compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
-                                AdManager.interstitialShowing = true;
+                            if (SelectCategoryActivity.this.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(SelectCategoryActivity.this);
                             }
 
@@ -276,7 +274,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitialAd(SelectCategoryActivity.this);
                                     AdManager.clickCount = 0;
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
 
                                     Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
                                     // The key "selected" matches the extra read in onCreate.
@@ -293,7 +291,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
                                     // stays above the threshold.
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitialAd(SelectCategoryActivity.this);
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
 
                                     Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
                                     i.putExtra("selected", selectedCategory);
@@ -310,7 +308,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
                             // No ad is ready, so a load starts for a later tap and the level
                             // screen opens at once.
                             AdManager.loadInterstitialAd(SelectCategoryActivity.this);
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                             Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
                             i.putExtra("selected", selectedCategory);
                             startActivity(i);
@@ -353,8 +351,8 @@ public class SelectCategoryActivity extends BaseAppActivity {
                     if (AdManager.clickCount > AdManager.clickThreshold) {
                         if (AdManager.interstitialAd != null) {
 
-                            if (SelectCategoryActivity.this.d.b.compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
-                                AdManager.interstitialShowing = true;
+                            if (SelectCategoryActivity.this.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(SelectCategoryActivity.this);
                             }
 
@@ -365,7 +363,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitialAd(SelectCategoryActivity.this);
                                     AdManager.clickCount = 0;
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
 
                                     Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
                                     i.putExtra("selected", selectedCategory);
@@ -377,7 +375,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitialAd(SelectCategoryActivity.this);
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
 
                                     Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
                                     i.putExtra("selected", selectedCategory);
@@ -392,7 +390,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
                             });
                         } else {
                             AdManager.loadInterstitialAd(SelectCategoryActivity.this);
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                             Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
                             i.putExtra("selected", selectedCategory);
                             startActivity(i);
@@ -436,8 +434,8 @@ public class SelectCategoryActivity extends BaseAppActivity {
                         if (AdManager.interstitialAd != null) {
 
 
-                            if (SelectCategoryActivity.this.d.b.compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
-                                AdManager.interstitialShowing = true;
+                            if (SelectCategoryActivity.this.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(SelectCategoryActivity.this);
                             }
 
@@ -449,7 +447,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitialAd(SelectCategoryActivity.this);
                                     AdManager.clickCount = 0;
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
 
                                     Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
                                     i.putExtra("selected", selectedCategory);
@@ -461,7 +459,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitialAd(SelectCategoryActivity.this);
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
 
                                     Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
                                     i.putExtra("selected", selectedCategory);
@@ -477,7 +475,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
                         } else {
 
                             AdManager.loadInterstitialAd(SelectCategoryActivity.this);
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                             Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
                             i.putExtra("selected", selectedCategory);
                             startActivity(i);
@@ -512,9 +510,9 @@ public class SelectCategoryActivity extends BaseAppActivity {
         if (AdManager.bannerAdUnitId != "") {
             // Show banner ad
             findViewById(R.id.aaa).setVisibility(View.GONE);
-            // A new medium-rectangle AdView is built only while AdManager.bannerCreated is false.
+            // A new medium-rectangle AdView is built only while AdManager.adLoaded is false.
             // Otherwise the AdView held in AdManager is reused.
-            if (!AdManager.bannerCreated) {
+            if (!AdManager.adLoaded) {
                 AdRequest adRequest;
                 RelativeLayout bannerLayout = mediumRectLayout;
 
@@ -550,7 +548,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
                 if (AdManager.nativeAd == null) {
                     AdLoader adLoader = new AdLoader.Builder(this, AdManager.nativeAdUnitId)
                             .forNativeAd(new ActionHandler(this, containerLayout))
-                            .withAdListener(new AdLoadListener(this))
+                            .withAdListener(new NativeAdListener(this))
                             .build();
                     // ActionHandler receives the loaded ad for containerLayout. adLoaded is not
                     // set on this path.

@@ -36,7 +36,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdLoaderStarter;
 import ads.AdViewRequestFactory;
@@ -44,7 +44,7 @@ import ads.NativeAdBodyBinder;
 import ads.NativeAdCallToActionBinder;
 import ads.NativeAdHeadlineBinder;
 import ads.NativeAdIconBinder;
-import ads.NativeAdLoadFailedListener;
+import ads.NativeAdListener;
 import ads.NativeAdLoadedDispatcher;
 import ads.NativeAdViewBinder;
 import ads.SelectLevelAdListener;
@@ -58,7 +58,8 @@ import model.Emote;
  * SelectRankActivity under the same key. Every tile, QurekaActivity icon and back press counts
  * toward the shared interstitial counter.
  */
-public class SelectLevelActivity extends h_2 {
+public class SelectLevelActivity extends AppCompatActivity {
+    public static final int DEFAULT_EXTRA = 0;
 
     public RelativeLayout adContainer;
     public RelativeLayout smallNativeAdLayout, mediumAdLayout;
@@ -82,16 +83,16 @@ public class SelectLevelActivity extends h_2 {
         AdManager.clickCount = AdManager.clickCount + 1;
         if (AdManager.isOnline(SelectLevelActivity.this)) {
             // clickCount is a static counter shared by every tap on this screen and counted on
-            // other screens too. An interstitial is attempted only once it exceeds adInterval. For
-            // example, with adInterval 2, taps 1 and 2 skip the ad and tap 3 tries to show one.
-            if (AdManager.clickCount > AdManager.adInterval) {
+            // other screens too. An interstitial is attempted only once it exceeds clickThreshold. For
+            // example, with clickThreshold 2, taps 1 and 2 skip the ad and tap 3 tries to show one.
+            if (AdManager.clickCount > AdManager.clickThreshold) {
                 if (AdManager.interstitialAd != null) {
 
                     // show() runs only when d.b is at least STARTED. Below that,
-                    // interstitialShowing is not set, but the callback is still attached to the
+                    // isAdShowing is not set, but the callback is still attached to the
                     // ad.
-                    if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
-                        AdManager.interstitialShowing = true;
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                        AdManager.isAdShowing = true;
                         AdManager.interstitialAd.show(SelectLevelActivity.this);
                     }
 
@@ -105,21 +106,21 @@ public class SelectLevelActivity extends h_2 {
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitial(SelectLevelActivity.this);
                             // The counter restarts only after an ad is actually dismissed. With
-                            // adInterval 2, the next attempt comes three taps later.
+                            // clickThreshold 2, the next attempt comes three taps later.
                             AdManager.clickCount = 0;
-                            AdManager.interstitialShowing = false;
-                            g.b();
+                            AdManager.isAdShowing = false;
+                            getOnBackPressedDispatcher().onBackPressed();
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
                             super.onAdFailedToShowFullScreenContent(adError);
-                            // The counter is not reset here. The next tap still exceeds adInterval
+                            // The counter is not reset here. The next tap still exceeds clickThreshold
                             // and tries again once a replacement ad has loaded.
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitial(SelectLevelActivity.this);
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                         }
 
                         @Override
@@ -132,14 +133,14 @@ public class SelectLevelActivity extends h_2 {
                     // With no ad ready, a load is started for a later tap and the back action goes
                     // ahead without an ad.
                     AdManager.loadInterstitial(SelectLevelActivity.this);
-                    AdManager.interstitialShowing = false;
-                    g.b();
+                    AdManager.isAdShowing = false;
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
             } else {
-                g.b();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         } else {
-            g.b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -177,11 +178,11 @@ public class SelectLevelActivity extends h_2 {
                 // toward the next interstitial.
                 AdManager.clickCount = AdManager.clickCount + 1;
                 if (AdManager.isOnline(SelectLevelActivity.this)) {
-                    if (AdManager.clickCount > AdManager.adInterval) {
+                    if (AdManager.clickCount > AdManager.clickThreshold) {
                         if (AdManager.interstitialAd != null) {
 
-                            if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
-                                AdManager.interstitialShowing = true;
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(SelectLevelActivity.this);
                             }
 
@@ -193,7 +194,7 @@ public class SelectLevelActivity extends h_2 {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
                                     AdManager.clickCount = 0;
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
 
                                     // QurekaActivity opens only after the ad is dismissed, not
                                     // when show() is called.
@@ -206,7 +207,7 @@ public class SelectLevelActivity extends h_2 {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                 }
 
                                 @Override
@@ -217,7 +218,7 @@ public class SelectLevelActivity extends h_2 {
                             });
                         } else {
                             AdManager.loadInterstitial(SelectLevelActivity.this);
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                             startActivity(new Intent(SelectLevelActivity.this, QurekaActivity.class));
                         }
                     } else {
@@ -236,11 +237,11 @@ public class SelectLevelActivity extends h_2 {
 
                 AdManager.clickCount = AdManager.clickCount + 1;
                 if (AdManager.isOnline(SelectLevelActivity.this)) {
-                    if (AdManager.clickCount > AdManager.adInterval) {
+                    if (AdManager.clickCount > AdManager.clickThreshold) {
                         if (AdManager.interstitialAd != null) {
 
-                            if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
-                                AdManager.interstitialShowing = true;
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(SelectLevelActivity.this);
                             }
 
@@ -252,7 +253,7 @@ public class SelectLevelActivity extends h_2 {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
                                     AdManager.clickCount = 0;
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                     startActivity(new Intent(SelectLevelActivity.this, QurekaActivity.class));
                                 }
 
@@ -262,7 +263,7 @@ public class SelectLevelActivity extends h_2 {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                 }
 
                                 @Override
@@ -273,7 +274,7 @@ public class SelectLevelActivity extends h_2 {
                             });
                         } else {
                             AdManager.loadInterstitial(SelectLevelActivity.this);
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                             startActivity(new Intent(SelectLevelActivity.this, QurekaActivity.class));
                         }
                     } else {
@@ -305,11 +306,11 @@ public class SelectLevelActivity extends h_2 {
                 // selectedLevel is forwarded as is.
                 AdManager.clickCount = AdManager.clickCount + 1;
                 if (AdManager.isOnline(SelectLevelActivity.this)) {
-                    if (AdManager.clickCount > AdManager.adInterval) {
+                    if (AdManager.clickCount > AdManager.clickThreshold) {
                         if (AdManager.interstitialAd != null) {
 
-                            if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
-                                AdManager.interstitialShowing = true;
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(SelectLevelActivity.this);
                             }
 
@@ -321,7 +322,7 @@ public class SelectLevelActivity extends h_2 {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
                                     AdManager.clickCount = 0;
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
                                     levelIntent.putExtra("selected", selectedLevel);
                                     startActivity(levelIntent);
@@ -333,7 +334,7 @@ public class SelectLevelActivity extends h_2 {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                     // On a failed show the tile still navigates, so every online
                                     // path reaches SelectRankActivity.
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
@@ -349,7 +350,7 @@ public class SelectLevelActivity extends h_2 {
                             });
                         } else {
                             AdManager.loadInterstitial(SelectLevelActivity.this);
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                             Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
                             levelIntent.putExtra("selected", selectedLevel);
                             startActivity(levelIntent);
@@ -375,11 +376,11 @@ public class SelectLevelActivity extends h_2 {
                 }
                 AdManager.clickCount = AdManager.clickCount + 1;
                 if (AdManager.isOnline(SelectLevelActivity.this)) {
-                    if (AdManager.clickCount > AdManager.adInterval) {
+                    if (AdManager.clickCount > AdManager.clickThreshold) {
                         if (AdManager.interstitialAd != null) {
 
-                            if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
-                                AdManager.interstitialShowing = true;
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(SelectLevelActivity.this);
                             }
 
@@ -391,7 +392,7 @@ public class SelectLevelActivity extends h_2 {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
                                     AdManager.clickCount = 0;
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
                                     levelIntent.putExtra("selected", selectedLevel);
                                     startActivity(levelIntent);
@@ -403,7 +404,7 @@ public class SelectLevelActivity extends h_2 {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
                                     levelIntent.putExtra("selected", selectedLevel);
                                     startActivity(levelIntent);
@@ -417,7 +418,7 @@ public class SelectLevelActivity extends h_2 {
                             });
                         } else {
                             AdManager.loadInterstitial(SelectLevelActivity.this);
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                             Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
                             levelIntent.putExtra("selected", selectedLevel);
                             startActivity(levelIntent);
@@ -442,11 +443,11 @@ public class SelectLevelActivity extends h_2 {
                 }
                 AdManager.clickCount = AdManager.clickCount + 1;
                 if (AdManager.isOnline(SelectLevelActivity.this)) {
-                    if (AdManager.clickCount > AdManager.adInterval) {
+                    if (AdManager.clickCount > AdManager.clickThreshold) {
                         if (AdManager.interstitialAd != null) {
 
-                            if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
-                                AdManager.interstitialShowing = true;
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(SelectLevelActivity.this);
                             }
 
@@ -458,7 +459,7 @@ public class SelectLevelActivity extends h_2 {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
                                     AdManager.clickCount = 0;
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
                                     levelIntent.putExtra("selected", selectedLevel);
                                     startActivity(levelIntent);
@@ -470,7 +471,7 @@ public class SelectLevelActivity extends h_2 {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
                                     levelIntent.putExtra("selected", selectedLevel);
                                     startActivity(levelIntent);
@@ -484,7 +485,7 @@ public class SelectLevelActivity extends h_2 {
                             });
                         } else {
                             AdManager.loadInterstitial(SelectLevelActivity.this);
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                             Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
                             levelIntent.putExtra("selected", selectedLevel);
                             startActivity(levelIntent);
@@ -509,11 +510,11 @@ public class SelectLevelActivity extends h_2 {
                 }
                 AdManager.clickCount = AdManager.clickCount + 1;
                 if (AdManager.isOnline(SelectLevelActivity.this)) {
-                    if (AdManager.clickCount > AdManager.adInterval) {
+                    if (AdManager.clickCount > AdManager.clickThreshold) {
                         if (AdManager.interstitialAd != null) {
 
-                            if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
-                                AdManager.interstitialShowing = true;
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(SelectLevelActivity.this);
                             }
 
@@ -525,7 +526,7 @@ public class SelectLevelActivity extends h_2 {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
                                     AdManager.clickCount = 0;
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
                                     levelIntent.putExtra("selected", selectedLevel);
                                     startActivity(levelIntent);
@@ -537,7 +538,7 @@ public class SelectLevelActivity extends h_2 {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
                                     levelIntent.putExtra("selected", selectedLevel);
                                     startActivity(levelIntent);
@@ -551,7 +552,7 @@ public class SelectLevelActivity extends h_2 {
                             });
                         } else {
                             AdManager.loadInterstitial(SelectLevelActivity.this);
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                             Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
                             levelIntent.putExtra("selected", selectedLevel);
                             startActivity(levelIntent);
@@ -576,11 +577,11 @@ public class SelectLevelActivity extends h_2 {
                 }
                 AdManager.clickCount = AdManager.clickCount + 1;
                 if (AdManager.isOnline(SelectLevelActivity.this)) {
-                    if (AdManager.clickCount > AdManager.adInterval) {
+                    if (AdManager.clickCount > AdManager.clickThreshold) {
                         if (AdManager.interstitialAd != null) {
 
-                            if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
-                                AdManager.interstitialShowing = true;
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(SelectLevelActivity.this);
                             }
 
@@ -592,7 +593,7 @@ public class SelectLevelActivity extends h_2 {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
                                     AdManager.clickCount = 0;
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
                                     levelIntent.putExtra("selected", selectedLevel);
                                     startActivity(levelIntent);
@@ -604,7 +605,7 @@ public class SelectLevelActivity extends h_2 {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
                                     levelIntent.putExtra("selected", selectedLevel);
                                     startActivity(levelIntent);
@@ -618,7 +619,7 @@ public class SelectLevelActivity extends h_2 {
                             });
                         } else {
                             AdManager.loadInterstitial(SelectLevelActivity.this);
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                             Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
                             levelIntent.putExtra("selected", selectedLevel);
                             startActivity(levelIntent);
@@ -643,11 +644,11 @@ public class SelectLevelActivity extends h_2 {
                 }
                 AdManager.clickCount = AdManager.clickCount + 1;
                 if (AdManager.isOnline(SelectLevelActivity.this)) {
-                    if (AdManager.clickCount > AdManager.adInterval) {
+                    if (AdManager.clickCount > AdManager.clickThreshold) {
                         if (AdManager.interstitialAd != null) {
 
-                            if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
-                                AdManager.interstitialShowing = true;
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(SelectLevelActivity.this);
                             }
 
@@ -659,7 +660,7 @@ public class SelectLevelActivity extends h_2 {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
                                     AdManager.clickCount = 0;
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
                                     levelIntent.putExtra("selected", selectedLevel);
                                     startActivity(levelIntent);
@@ -671,7 +672,7 @@ public class SelectLevelActivity extends h_2 {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
-                                    AdManager.interstitialShowing = false;
+                                    AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
                                     levelIntent.putExtra("selected", selectedLevel);
                                     startActivity(levelIntent);
@@ -685,7 +686,7 @@ public class SelectLevelActivity extends h_2 {
                             });
                         } else {
                             AdManager.loadInterstitial(SelectLevelActivity.this);
-                            AdManager.interstitialShowing = false;
+                            AdManager.isAdShowing = false;
                             Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
                             levelIntent.putExtra("selected", selectedLevel);
                             startActivity(levelIntent);
@@ -719,7 +720,7 @@ public class SelectLevelActivity extends h_2 {
                 if (AdManager.nativeAd == null) {
                     AdLoader adLoader = new AdLoader.Builder(SelectLevelActivity.this, AdManager.nativeAdUnitId)
                             .forNativeAd(new ActionHandler(SelectLevelActivity.this, adContainer))
-                            .withAdListener(new NativeAdLoadFailedListener(SelectLevelActivity.this))
+                            .withAdListener(new NativeAdListener(SelectLevelActivity.this))
                             .build();
                     // The load is asynchronous and nativeAdLoaded stays false. AdManager.nativeAd
                     // is usually still null when loadBannerAd runs below, so that method starts
@@ -760,28 +761,28 @@ public class SelectLevelActivity extends h_2 {
             // The AdView is built and sized only once because an AdView accepts its ad size a
             // single time. Later resumes move the existing instance into this screen instead of
             // creating another.
-            if (!AdManager.bannerViewCreated) {
-                AdManager.bannerView = new AdView(SelectLevelActivity.this);
-                AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerView, AdManager.bannerAdUnitId);
+            if (!AdManager.adLoaded) {
+                AdManager.bannerAdView = new AdView(SelectLevelActivity.this);
+                AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
                 AdSize adSize = AdSize.MEDIUM_RECTANGLE;
                 // The size is set before loadAd runs, since an AdView must have its size before it
                 // loads.
-                AdManager.bannerView.setAdSize(adSize);
-                adContainerView.addView(AdManager.bannerView);
-                AdManager.bannerView.loadAd(adRequest);
+                AdManager.bannerAdView.setAdSize(adSize);
+                adContainerView.addView(AdManager.bannerAdView);
+                AdManager.bannerAdView.loadAd(adRequest);
                 // The listener is attached after loadAd has been called on the shared view.
-                AdManager.bannerView.setAdListener(new SelectLevelAdListener(SelectLevelActivity.this));
+                AdManager.bannerAdView.setAdListener(new SelectLevelAdListener(SelectLevelActivity.this));
             } else {
-                if (AdManager.bannerView != null) {
+                if (AdManager.bannerAdView != null) {
                     // The banner view is one static AdView shared across screens, and a view can
                     // have only one parent, so it is detached from the layout it sat in before
                     // being added here. Adding it while still attached would throw
                     // IllegalStateException.
-                    if (AdManager.bannerView.getParent() != null) {
-                        ViewGroup parent = (ViewGroup) AdManager.bannerView.getParent();
-                        parent.removeView(AdManager.bannerView);
+                    if (AdManager.bannerAdView.getParent() != null) {
+                        ViewGroup parent = (ViewGroup) AdManager.bannerAdView.getParent();
+                        parent.removeView(AdManager.bannerAdView);
                     }
-                    adContainerView.addView(AdManager.bannerView);
+                    adContainerView.addView(AdManager.bannerAdView);
                 }
             }
             loadBannerAd(smallNativeAdLayout, this);

@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.ads.state.AdManager;
 import app.ads.AdSetter;
-import nativeads.NativeAdHandler;
+import app.ads.ActionHandler;
 
 import com.drarovex.tools.emote.ffroyaldance.R;
 import com.google.android.gms.ads.AdError;
@@ -35,7 +35,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdLoaderStarter;
 import ads.AdViewRequestFactory;
@@ -45,7 +45,7 @@ import ads.NativeAdHeadlineBinder;
 import ads.NativeAdIconBinder;
 import ads.NativeAdViewBinder;
 import ads.SelectRankAdListener;
-import ads.SelectRankNativeAdListener;
+import ads.NativeAdListener;
 
 import java.util.Objects;
 
@@ -56,7 +56,8 @@ import model.Emote;
  * and both image views open QurekaActivity. Every tap here goes through the shared AdManager click
  * counter, so taps on this screen and on other screens add up toward the same interstitial.
  */
-public class SelectRankActivity extends h_2 {
+public class SelectRankActivity extends AppCompatActivity {
+   public static final int ZERO_INDEX = 0;
    public ImageView ivBack;
    public ImageView ivQureka1;
    public ImageView ivQureka;
@@ -75,19 +76,19 @@ public class SelectRankActivity extends h_2 {
    /**
     * The counter is raised before the network check, so a back press made offline still counts
     * toward the next interstitial. When offline, or while still at or below the interval,
-    * this.g.b() runs at once.
+    * getOnBackPressedDispatcher().onBackPressed() runs at once.
     */
    @Override
    public void onBackPressed() {
       // An interstitial is shown only once the click counter passes the interval
       AdManager.clickCount++;
       if (!AdManager.isNetworkAvailable(this)) {
-         this.g.b();
-      } else if (AdManager.clickCount > AdManager.clickInterval) {
+         getOnBackPressedDispatcher().onBackPressed();
+      } else if (AdManager.clickCount > AdManager.clickThreshold) {
          if ((InterstitialAd) AdManager.interstitialAd != null) {
             // show() is called only while the lifecycle state in d.b is at least STARTED. Below
             // that, the callback is still attached, but nothing else happens on this press.
-            if (this.d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+            if (this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                AdManager.isAdShowing = true;
                AdManager.interstitialAd.show(SelectRankActivity.this);
             }
@@ -103,7 +104,7 @@ public class SelectRankActivity extends h_2 {
                   // the interval, so the next tap tries an interstitial again straight away.
                   AdManager.clickCount = 0;
                   AdManager.isAdShowing = false;
-                  SelectRankActivity.this.g.b();
+                  SelectRankActivity.this.getOnBackPressedDispatcher().onBackPressed();
                }
 
                @Override
@@ -124,10 +125,10 @@ public class SelectRankActivity extends h_2 {
             // waiting for it.
             AdManager.loadInterstitialAd(this);
             AdManager.isAdShowing = false;
-            this.g.b();
+            getOnBackPressedDispatcher().onBackPressed();
          }
       } else {
-         this.g.b();
+         getOnBackPressedDispatcher().onBackPressed();
       }
    }
 
@@ -154,16 +155,16 @@ public class SelectRankActivity extends h_2 {
       // onResume again.
       this.nativeAdShown=false;
       this.selectedEmote = (Emote) this.getIntent().getSerializableExtra("selected");
-      com.bumptech.glide.Glide.get(this).g.c(this).load(this.getResources().getDrawable(R.drawable.qureka_cricket)).into(ivQureka1);
+      com.bumptech.glide.Glide.with(this).load(this.getResources().getDrawable(R.drawable.qureka_cricket)).into(ivQureka1);
       // Qureka image tap: same interval rule as back, but the destination is QurekaActivity. The
       // counter is raised even when there is no network, and then only a toast is shown.
       this.ivQureka1.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
             AdManager.clickCount++;
             if (AdManager.isNetworkAvailable(SelectRankActivity.this)) {
-               if (AdManager.clickCount > AdManager.clickInterval) {
+               if (AdManager.clickCount > AdManager.clickThreshold) {
                   if (AdManager.interstitialAd != null) {
-                     if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdManager.isAdShowing = true;
                         AdManager.interstitialAd.show(SelectRankActivity.this);
                      }
@@ -219,9 +220,9 @@ public class SelectRankActivity extends h_2 {
          public void onClick(View view) {
             AdManager.clickCount++;
             if (AdManager.isNetworkAvailable(SelectRankActivity.this)) {
-               if (AdManager.clickCount > AdManager.clickInterval) {
+               if (AdManager.clickCount > AdManager.clickThreshold) {
                   if (AdManager.interstitialAd != null) {
-                     if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdManager.isAdShowing = true;
                         AdManager.interstitialAd.show(SelectRankActivity.this);
                      }
@@ -286,9 +287,9 @@ public class SelectRankActivity extends h_2 {
             // toward the next interstitial, even though it only shows a toast.
             AdManager.clickCount++;
             if (AdManager.isNetworkAvailable(SelectRankActivity.this)) {
-               if (AdManager.clickCount > AdManager.clickInterval) {
+               if (AdManager.clickCount > AdManager.clickThreshold) {
                   if (AdManager.interstitialAd != null) {
-                     if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdManager.isAdShowing = true;
                         AdManager.interstitialAd.show(SelectRankActivity.this);
                      }
@@ -353,9 +354,9 @@ public class SelectRankActivity extends h_2 {
             }
             AdManager.clickCount++;
             if (AdManager.isNetworkAvailable(SelectRankActivity.this)) {
-               if (AdManager.clickCount > AdManager.clickInterval) {
+               if (AdManager.clickCount > AdManager.clickThreshold) {
                   if (AdManager.interstitialAd != null) {
-                     if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdManager.isAdShowing = true;
                         AdManager.interstitialAd.show(SelectRankActivity.this);
                      }
@@ -416,9 +417,9 @@ public class SelectRankActivity extends h_2 {
             }
             AdManager.clickCount++;
             if (AdManager.isNetworkAvailable(SelectRankActivity.this)) {
-               if (AdManager.clickCount > AdManager.clickInterval) {
+               if (AdManager.clickCount > AdManager.clickThreshold) {
                   if (AdManager.interstitialAd != null) {
-                     if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdManager.isAdShowing = true;
                         AdManager.interstitialAd.show(SelectRankActivity.this);
                      }
@@ -478,9 +479,9 @@ public class SelectRankActivity extends h_2 {
             }
             AdManager.clickCount++;
             if (AdManager.isNetworkAvailable(SelectRankActivity.this)) {
-               if (AdManager.clickCount > AdManager.clickInterval) {
+               if (AdManager.clickCount > AdManager.clickThreshold) {
                   if (AdManager.interstitialAd != null) {
-                     if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdManager.isAdShowing = true;
                         AdManager.interstitialAd.show(SelectRankActivity.this);
                      }
@@ -540,9 +541,9 @@ public class SelectRankActivity extends h_2 {
             }
             AdManager.clickCount++;
             if (AdManager.isNetworkAvailable(SelectRankActivity.this)) {
-               if (AdManager.clickCount > AdManager.clickInterval) {
+               if (AdManager.clickCount > AdManager.clickThreshold) {
                   if (AdManager.interstitialAd != null) {
-                     if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdManager.isAdShowing = true;
                         AdManager.interstitialAd.show(SelectRankActivity.this);
                      }
@@ -603,9 +604,9 @@ public class SelectRankActivity extends h_2 {
             }
             AdManager.clickCount++;
             if (AdManager.isNetworkAvailable(SelectRankActivity.this)) {
-               if (AdManager.clickCount > AdManager.clickInterval) {
+               if (AdManager.clickCount > AdManager.clickThreshold) {
                   if (AdManager.interstitialAd != null) {
-                     if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdManager.isAdShowing = true;
                         AdManager.interstitialAd.show(SelectRankActivity.this);
                      }
@@ -666,9 +667,9 @@ public class SelectRankActivity extends h_2 {
             }
             AdManager.clickCount++;
             if (AdManager.isNetworkAvailable(SelectRankActivity.this)) {
-               if (AdManager.clickCount > AdManager.clickInterval) {
+               if (AdManager.clickCount > AdManager.clickThreshold) {
                   if (AdManager.interstitialAd != null) {
-                     if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdManager.isAdShowing = true;
                         AdManager.interstitialAd.show(SelectRankActivity.this);
                      }
@@ -738,12 +739,12 @@ public class SelectRankActivity extends h_2 {
       if (AdManager.bannerAdUnitId == "") {
          RelativeLayout relativeLayout = this.nativeAdLayout;
          // First show after create. With no cached native ad, a request is built that renders into
-         // nativeAdLayout through NativeAdHandler. With a cached ad, that ad is shown and another
+         // nativeAdLayout through ActionHandler. With a cached ad, that ad is shown and another
          // load is started.
          if (!nativeAdShown) {
             if (AdManager.nativeAd == null)
-               AdLoaderStarter.loadAd(new AdLoader.Builder(this, AdManager.nativeAdUnitId).forNativeAd(new NativeAdHandler(this, relativeLayout))
-                       .withAdListener(new SelectRankNativeAdListener(this)).build());
+               AdLoaderStarter.loadAd(new AdLoader.Builder(this, AdManager.nativeAdUnitId).forNativeAd(new ActionHandler(this, relativeLayout))
+                       .withAdListener(new NativeAdListener(this)).build());
             else {
                // The view is inflated without a parent and then added, so replacing the layout's
                // children swaps out any view left from an earlier resume.
@@ -777,9 +778,9 @@ public class SelectRankActivity extends h_2 {
          View v = this.findViewById(R.id.aaa);
          v.setVisibility(View.GONE);
          RelativeLayout adLay = mediumRectAdLayout;
-         // Only one AdView is created while bannerLoaded is false. After that, the same shared
+         // Only one AdView is created while adLoaded is false. After that, the same shared
          // instance moves between screens instead of being reloaded.
-         if (!AdManager.bannerLoaded) {
+         if (!AdManager.adLoaded) {
             AdManager.bannerAdView = new AdView(this);
             AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView,AdManager.bannerAdUnitId);
             // The size must be set on the AdView before loadAd. A banner load without a size does
@@ -849,7 +850,7 @@ public class SelectRankActivity extends h_2 {
       }
       // The returned view is passed on as the headline TextView, so the first id in this list has
       // to resolve to a TextView.
-      View nativeAdNew = NativeAdViewBinder.bindViews((View)nativeAdView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
+      View nativeAdNew = NativeAdViewBinder.bindViews(nativeAdView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
       // The binders are chained: headline, then body, then call to action, with each result cast
       // for the next step. A null result from the call-to-action binder hides the icon; anything
       // else binds it.

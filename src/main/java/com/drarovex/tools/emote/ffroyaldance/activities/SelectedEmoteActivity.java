@@ -33,7 +33,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import base.BaseAppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdLoaderStarter;
 import ads.NativeAdBodyBinder;
@@ -45,14 +45,14 @@ import ads.NativeAdViewBinder;
 import ads.AdViewRequestFactory;
 import ads.SelectedEmoteAdListener;
 
-import models.Emote;
+import model.Emote;
 
 import java.util.Objects;
 
 /**
  * Displays a selected emote and provides options to share the app or get the emote.
  */
-public class SelectedEmoteActivity extends BaseAppActivity {
+public class SelectedEmoteActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -73,9 +73,9 @@ public class SelectedEmoteActivity extends BaseAppActivity {
             // button all add to it, even when offline.
             if (AdManager.clickCount > AdManager.clickThreshold) {
                 if (AdManager.interstitialAd != null) {
-                    // The callback below is attached whether or not show() ran. g.b() is then
+                    // The callback below is attached whether or not show() ran. getOnBackPressedDispatcher().onBackPressed() is then
                     // called only from onAdDismissedFullScreenContent, not straight away.
-                    if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdManager.isAdShowing = true;
                         AdManager.interstitialAd.show(SelectedEmoteActivity.this);
                     }
@@ -91,7 +91,7 @@ public class SelectedEmoteActivity extends BaseAppActivity {
                             AdManager.loadInterstitialAd(SelectedEmoteActivity.this);
                             AdManager.clickCount = 0;
                             AdManager.isAdShowing = false;
-                            g.b();
+                            getOnBackPressedDispatcher().onBackPressed();
 
                         }
 
@@ -118,14 +118,14 @@ public class SelectedEmoteActivity extends BaseAppActivity {
                     // once. The counter is left as it is.
                     AdManager.loadInterstitialAd(SelectedEmoteActivity.this);
                     AdManager.isAdShowing = false;
-                    g.b();
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
 
             } else {
-                g.b();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         } else {
-            g.b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -150,21 +150,17 @@ public class SelectedEmoteActivity extends BaseAppActivity {
         emote = (Emote) getIntent().getSerializableExtra("emote");
 
         com.bumptech.glide.Glide
-                .b(this)
-                .g
-                .c(this)
-                .k(getResources().getDrawable(R.drawable.qureka_ipl))
-                .v(qurekaButton);
+                .with(this)
+                .load(getResources().getDrawable(R.drawable.qureka_ipl))
+                .into(qurekaButton);
 
         // The field access emote.imageName is inside the try, so a null emote or a failed load
         // leaves the image empty instead of crashing.
         try {
             com.bumptech.glide.Glide
-                    .b(this)
-                    .g
-                    .c(this)
-                    .l("file:///android_asset/emotes/" + emote.imageName + ".png")
-                    .v(emoteImage);
+                    .with(this)
+                    .load("file:///android_asset/emotes/" + emote.imageName + ".png")
+                    .into(emoteImage);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -179,7 +175,7 @@ public class SelectedEmoteActivity extends BaseAppActivity {
             if (AdManager.isNetworkAvailable(SelectedEmoteActivity.this)) {
                 if (AdManager.clickCount > AdManager.clickThreshold) {
                     if (AdManager.interstitialAd != null) {
-                        if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             AdManager.isAdShowing = true;
                             AdManager.interstitialAd.show(SelectedEmoteActivity.this);
                         }
@@ -249,7 +245,7 @@ public class SelectedEmoteActivity extends BaseAppActivity {
                 if (AdManager.isNetworkAvailable(SelectedEmoteActivity.this)) {
                     if (AdManager.clickCount > AdManager.clickThreshold) {
                         if (AdManager.interstitialAd != null) {
-                            if (d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(SelectedEmoteActivity.this);
                             }
@@ -331,14 +327,14 @@ public class SelectedEmoteActivity extends BaseAppActivity {
         mediumAdLayout = findViewById(R.id.mediumractad);
 
         // Native ad when no banner ad id is set, medium rectangle banner otherwise
-        if (AdManager.bannerAdId == "") {
+        if (AdManager.bannerAdUnitId == "") {
             RelativeLayout adlayout = adLayout;
             // nativeAdLoaded is false on the first resume after onCreate.
             if (!nativeAdLoaded) {
                 if (AdManager.nativeAd == null) {
                     // With no cached native ad, loading is left to ActionHandler, which receives
                     // the layout. nativeAdLoaded stays false, so the next resume tries again.
-                    AdLoader adLoader = new AdLoader.Builder(this, AdManager.nativeAdId)
+                    AdLoader adLoader = new AdLoader.Builder(this, AdManager.nativeAdUnitId)
                             .forNativeAd(new ActionHandler(this, adlayout))
                             .withAdListener(new NativeAdListener(this))
                             .build();
@@ -374,9 +370,9 @@ public class SelectedEmoteActivity extends BaseAppActivity {
             findViewById(R.id.aaa).setVisibility(View.GONE);
             RelativeLayout adlayout =  mediumAdLayout;
             // The banner view is kept in AdManager and reused across screens.
-            if (!AdManager.isBannerLoaded) {
+            if (!AdManager.adLoaded) {
                 AdManager.bannerAdView = new AdView(this);
-                AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdId);
+                AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
                 AdSize adSize = AdSize.MEDIUM_RECTANGLE;
                 AdManager.bannerAdView.setAdSize(adSize);
                 adlayout.addView(AdManager.bannerAdView);
@@ -397,9 +393,9 @@ public class SelectedEmoteActivity extends BaseAppActivity {
     }
 
     public void loadNativeAd(Activity context) {
-        // The loaded ad goes to AdResultFactory.nativeAdLoadedListener, not to this screen. A
+        // The loaded ad goes to AdResultFactory.resultFourth, not to this screen. A
         // failed load is not retried here.
-        AdLoader adLoader = new AdLoader.Builder(context, AdManager.nativeAdId).forNativeAd(AdResultFactory.nativeAdLoadedListener).withAdListener(new AdListener() {
+        AdLoader adLoader = new AdLoader.Builder(context, AdManager.nativeAdUnitId).forNativeAd(AdResultFactory.resultFourth).withAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();

@@ -19,7 +19,7 @@ import app.ads.state.AdManager;
 
 import com.drarovex.tools.emote.ffroyaldance.R;
 
-import base.BaseAppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.SettingsUpdateListener;
 
@@ -29,7 +29,7 @@ import update.UpdateChecker;
  * Displays the settings screen with the app version and options to rate and share
  * the app, open the privacy policy, check for updates and read tips.
  */
-public class SettingsActivity extends BaseAppActivity {
+public class SettingsActivity extends AppCompatActivity {
 
     /**
      * This is the starting value for each listener's last-click time, so the first tap is never
@@ -173,7 +173,7 @@ public class SettingsActivity extends BaseAppActivity {
                     // A new checker is made on each accepted tap. The listener is set before
                     // check() so results reach it.
                     UpdateChecker checker = new UpdateChecker(SettingsActivity.this);
-                    checker.listener = new SettingsUpdateListener(SettingsActivity.this);
+                    checker.updateListener = new SettingsUpdateListener(SettingsActivity.this);
                     checker.check();
                 } else {
                     Toast.makeText(SettingsActivity.this, "No Internet Available", Toast.LENGTH_SHORT).show();

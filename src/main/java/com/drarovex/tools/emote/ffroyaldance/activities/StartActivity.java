@@ -40,7 +40,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import update.UpdateChecker;
 
@@ -58,7 +58,7 @@ import ads.StartUpdateListener;
 
 import java.util.Objects;
 
-public class StartActivity extends h_2 {
+public class StartActivity extends AppCompatActivity {
     public ImageView settingButton, shareButton, privacyButton,
             updateButton;
     public LinearLayout startLayout;
@@ -143,7 +143,7 @@ public class StartActivity extends h_2 {
                             // nothing fires for this click, so no navigation happens and
                             // clickCount stays raised.
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                AdManager.showingAd = true;
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(StartActivity.this);
                             }
                             // Both outcomes clear the shared interstitial, request a replacement
@@ -161,7 +161,7 @@ public class StartActivity extends h_2 {
                                     // failed show. After a failure, the very next click still
                                     // exceeds the threshold and tries again.
                                     AdManager.clickCount = 0;
-                                    AdManager.showingAd = false;
+                                    AdManager.isAdShowing = false;
                                     startActivity(new Intent(StartActivity.this, FFEmoteActivity.class));
                                 }
 
@@ -170,7 +170,7 @@ public class StartActivity extends h_2 {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(StartActivity.this);
-                                    AdManager.showingAd = false;
+                                    AdManager.isAdShowing = false;
                                     startActivity(new Intent(StartActivity.this, FFEmoteActivity.class));
                                 }
 
@@ -184,7 +184,7 @@ public class StartActivity extends h_2 {
                             // at once. clickCount is not reset here, so the next click tries
                             // again.
                             AdManager.loadInterstitial(StartActivity.this);
-                            AdManager.showingAd = false;
+                            AdManager.isAdShowing = false;
                             startActivity(new Intent(StartActivity.this, FFEmoteActivity.class));
                         }
                     } else {
@@ -248,7 +248,7 @@ public class StartActivity extends h_2 {
 
                     UpdateChecker updateChecker = new UpdateChecker(StartActivity.this);
                     // The listener is attached before check() so it is in place for the result.
-                    updateChecker.onUpdateListener = new StartUpdateListener(StartActivity.this);
+                    updateChecker.updateListener = new StartUpdateListener(StartActivity.this);
                     updateChecker.check();
                 } else {
                     Toast.makeText(StartActivity.this, "No Internet Available", Toast.LENGTH_SHORT).show();
@@ -285,7 +285,7 @@ public class StartActivity extends h_2 {
      */
     public void loadNativeAd(Activity activity) {
 
-        AdLoader adLoader = new AdLoader.Builder(activity, AdManager.adUnitId).forNativeAd(AdSource.rankSource).withAdListener(new AdListener() {
+        AdLoader adLoader = new AdLoader.Builder(activity, AdManager.nativeAdUnitId).forNativeAd(AdSource.rankSource).withAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
@@ -323,7 +323,7 @@ public class StartActivity extends h_2 {
     public final void attachNativeAd(RelativeLayout adLayout) {
         if (!adLoaded) {
             if (AdManager.nativeAd == null) {
-                AdLoader adLoader = new AdLoader.Builder(this, AdManager.adUnitId).forNativeAd(new ActionHandler(StartActivity.this, adLayout)).withAdListener(new AdListener() {
+                AdLoader adLoader = new AdLoader.Builder(this, AdManager.nativeAdUnitId).forNativeAd(new ActionHandler(StartActivity.this, adLayout)).withAdListener(new AdListener() {
                     @Override
                     public void onAdClicked() {
                         super.onAdClicked();
@@ -386,7 +386,7 @@ public class StartActivity extends h_2 {
     public final void attachBannerAd(RelativeLayout adLayout, Activity activity) {
         if (!adLoaded) {
             if (AdManager.nativeAd == null) {
-                AdLoader adLoader = new AdLoader.Builder(activity, AdManager.adUnitId).forNativeAd(new NativeAdLoadedDispatcher(StartActivity.this, activity, adLayout)).withAdListener(new AdListener() {
+                AdLoader adLoader = new AdLoader.Builder(activity, AdManager.nativeAdUnitId).forNativeAd(new NativeAdLoadedDispatcher(StartActivity.this, activity, adLayout)).withAdListener(new AdListener() {
                     @Override
                     public void onAdClicked() {
                         super.onAdClicked();
@@ -436,21 +436,21 @@ public class StartActivity extends h_2 {
 
 
     /**
-     * AdManager.bannerAd is shared. Until its onAdLoaded sets bannerLoaded, every call builds and
+     * AdManager.bannerAdView is shared. Until its onAdLoaded sets adLoaded, every call builds and
      * loads a new AdView. After that, the same instance is moved into the given layout without
      * reloading.
      */
     public final void attachMediumRectangleAd(RelativeLayout adLayout) {
-        if (!AdManager.bannerLoaded) {
-            AdManager.bannerAd = new AdView(StartActivity.this);
-            AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAd, AdManager.bannerAdUnitId);
+        if (!AdManager.adLoaded) {
+            AdManager.bannerAdView = new AdView(StartActivity.this);
+            AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
 
             AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-            AdManager.bannerAd.setAdSize(adSize);
+            AdManager.bannerAdView.setAdSize(adSize);
 
-            adLayout.addView(AdManager.bannerAd);
-            AdManager.bannerAd.loadAd(adRequest);
-            AdManager.bannerAd.setAdListener(new AdListener() {
+            adLayout.addView(AdManager.bannerAdView);
+            AdManager.bannerAdView.loadAd(adRequest);
+            AdManager.bannerAdView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
 
@@ -458,7 +458,7 @@ public class StartActivity extends h_2 {
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    AdManager.bannerLoaded = false;
+                    AdManager.adLoaded = false;
                 }
 
                 @Override
@@ -468,7 +468,7 @@ public class StartActivity extends h_2 {
 
                 @Override
                 public void onAdLoaded() {
-                    AdManager.bannerLoaded = true;
+                    AdManager.adLoaded = true;
                 }
 
                 @Override
@@ -477,14 +477,14 @@ public class StartActivity extends h_2 {
                 }
             });
         } else {
-            if (AdManager.bannerAd != null) {
+            if (AdManager.bannerAdView != null) {
                 // A view can have only one parent, and adding one that is still attached throws
                 // IllegalStateException. The shared AdView is detached from its previous layout,
                 // such as the start screen or the exit dialog, first.
-                if (AdManager.bannerAd.getParent() != null) {
-                    ((ViewGroup) AdManager.bannerAd.getParent()).removeView(AdManager.bannerAd);
+                if (AdManager.bannerAdView.getParent() != null) {
+                    ((ViewGroup) AdManager.bannerAdView.getParent()).removeView(AdManager.bannerAdView);
                 }
-                adLayout.addView(AdManager.bannerAd);
+                adLayout.addView(AdManager.bannerAdView);
             }
         }
     }

@@ -41,7 +41,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import base.BaseAppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdLoaderStarter;
 import ads.AdViewRequestFactory;
@@ -59,9 +59,8 @@ import app.ads.AdLookup;
 import app.ads.state.AdManager;
 import app.ads.state.Crypto;
 
-import app.network.e_2;
-import app.network.k_2;
-import app.network.m_2;
+import o2.k_2;
+import o2.m_2;
 
 import update.UpdateChecker;
 
@@ -69,9 +68,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import n2.o_2;
-import n2.p_2;
-import n2.t_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,7 +80,7 @@ import org.json.JSONObject;
  * and fills native, banner and medium-rectangle slots. Ad ids and click limits live in static
  * AdManager fields, so they are shared with other screens and persist across instances.
  */
-public class TipsActivity extends BaseAppActivity {
+public class TipsActivity extends AppCompatActivity {
 
     /**
      * Threshold for the 800 ms click check in the next-button listener.
@@ -195,16 +194,16 @@ public class TipsActivity extends BaseAppActivity {
                 AdManager.clickCount++;
 
                 if (AdManager.isOnline(TipsActivity.this)) {
-                    // Example: with clickLimit 3, the interstitial path starts on the click that
+                    // Example: with clickThreshold 3, the interstitial path starts on the click that
                     // takes clickCount to 4.
-                    if (AdManager.clickCount > AdManager.clickLimit) {
+                    if (AdManager.clickCount > AdManager.clickThreshold) {
                         if (AdManager.interstitialAd != null) {
                             // Showing a full-screen ad while the activity is not STARTED is
                             // avoided. In that case nothing opens on this click, clickCount stays
                             // above the limit, and the next click tries again.
                             boolean isStarted = TipsActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
                             if (isStarted) {
-                                AdManager.adShowing = true;
+                                AdManager.isAdShowing = true;
                                 AdManager.interstitialAd.show(TipsActivity.this);
                             }
 
@@ -220,7 +219,7 @@ public class TipsActivity extends BaseAppActivity {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitialAd(TipsActivity.this);
                                     AdManager.clickCount = 0;
-                                    AdManager.adShowing = false;
+                                    AdManager.isAdShowing = false;
                                     Intent intent = new Intent(TipsActivity.this, ProTipsActivity.class);
                                     startActivity(intent);
                                 }
@@ -230,7 +229,7 @@ public class TipsActivity extends BaseAppActivity {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitialAd(TipsActivity.this);
-                                    AdManager.adShowing = false;
+                                    AdManager.isAdShowing = false;
                                     Intent intent = new Intent(TipsActivity.this, ProTipsActivity.class);
                                     startActivity(intent);
                                 }
@@ -240,7 +239,7 @@ public class TipsActivity extends BaseAppActivity {
                             // No ad is ready. Start a load for a later click, but navigate now
                             // instead of waiting.
                             AdManager.loadInterstitialAd(TipsActivity.this);
-                            AdManager.adShowing = false;
+                            AdManager.isAdShowing = false;
 
                             Intent intent = new Intent(TipsActivity.this, ProTipsActivity.class);
                             startActivity(intent);
@@ -268,10 +267,10 @@ public class TipsActivity extends BaseAppActivity {
         smallNativeLayout = (RelativeLayout) findViewById(R.id.relative_small_native);
         mediumRectangleLayout = findViewById(R.id.mediumractad);
 
-        // An empty mediumRectAdId means the config gave none, so the large native ad fills
+        // An empty bannerAdUnitId means the config gave none, so the large native ad fills
         // adlayout1. Otherwise the native area is hidden and the medium rectangle shown. The
         // native banner is shown either way.
-        if (AdManager.mediumRectAdId == "") {
+        if (AdManager.bannerAdUnitId == "") {
             showNativeAd(adLayout);
             showNativeBanner(smallNativeLayout, this);
         } else {
@@ -284,12 +283,12 @@ public class TipsActivity extends BaseAppActivity {
     }
 
     /**
-     * Preloads a native ad for the next display. The loaded ad goes to AdLookup.nativeAdListener,
+     * Preloads a native ad for the next display. The loaded ad goes to AdLookup.lookupFourth,
      * and load failures are ignored.
      */
     public void loadNativeAd(Activity activity) {
-        AdLoader.Builder builder = new AdLoader.Builder(activity, AdManager.nativeAdId);
-        AdLoader nativeAdLoader = builder.forNativeAd(AdLookup.nativeAdListener)
+        AdLoader.Builder builder = new AdLoader.Builder(activity, AdManager.nativeAdUnitId);
+        AdLoader nativeAdLoader = builder.forNativeAd(AdLookup.lookupFourth)
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdClicked() {
@@ -329,7 +328,7 @@ public class TipsActivity extends BaseAppActivity {
         Activity activity = TipsActivity.this;
         if (!adShown) {
             if (AdManager.nativeAd == null) {
-                AdLoader adLoader = new AdLoader.Builder(activity, AdManager.nativeAdId).forNativeAd(new ActionHandler(this, relativeLayout))
+                AdLoader adLoader = new AdLoader.Builder(activity, AdManager.nativeAdUnitId).forNativeAd(new ActionHandler(this, relativeLayout))
                         .withAdListener(new AdListener() {
                             @Override
                             public void onAdClicked() {
@@ -441,7 +440,7 @@ public class TipsActivity extends BaseAppActivity {
 
             RelativeLayout adLayout = (RelativeLayout) exitDialog.findViewById(R.id.adlayout1);
 
-            if (AdManager.mediumRectAdId == "") {
+            if (AdManager.bannerAdUnitId == "") {
                 showNativeAd(adLayout);
             } else {
                 findViewById(R.id.aaa).setVisibility(View.GONE);
@@ -473,7 +472,7 @@ public class TipsActivity extends BaseAppActivity {
      */
     public void fetchAdConfig(Activity activity) {
         // Instantiate the RequestQueue.
-        o_2 queue = m_2.a(activity);
+        RequestQueue queue = m_2.a(activity);
         String url = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
         try {
             // If decryption throws, the request goes out with the stored undecoded string as its
@@ -484,9 +483,9 @@ public class TipsActivity extends BaseAppActivity {
         }
         // Request a string response from the provided URL.
         k_2 stringRequest = new k_2(1, url,
-                new p_2.b_2() {
+                new Response.Listener() {
                     @Override
-                    public void a(Object responseObject) {
+                    public void onResponse(Object responseObject) {
                         String response = (String) responseObject;
                         try {
                             JSONObject obj = new JSONObject(response);
@@ -521,8 +520,8 @@ public class TipsActivity extends BaseAppActivity {
                                         AdManager.appOpenSplashAdId = "";
                                         AdManager.interstitialSplashAdId = "";
                                         AdManager.interstitialAdId = "";
-                                        AdManager.nativeAdId = "";
-                                        AdManager.mediumRectAdId = "";
+                                        AdManager.nativeAdUnitId = "";
+                                        AdManager.bannerAdUnitId = "";
                                         Toast.makeText(TipsActivity.this, "Please use our updated Application.", Toast.LENGTH_SHORT).show();
                                         if (app_installed) {
                                             Intent intent = TipsActivity.this.getPackageManager()
@@ -547,7 +546,7 @@ public class TipsActivity extends BaseAppActivity {
                                         // gives count 2 and limit 2, and the first click makes it
                                         // 3, which shows the interstitial.
                                         AdManager.clickCount = Integer.parseInt(clickLimit);
-                                        AdManager.clickLimit = Integer.parseInt(clickLimit);
+                                        AdManager.clickThreshold = Integer.parseInt(clickLimit);
                                     }
                                 }
 
@@ -602,7 +601,7 @@ public class TipsActivity extends BaseAppActivity {
                                     if (adej.has("google_native")) {
                                         String google_medium_id = adej.getString("google_native");
                                         if (!google_medium_id.equals("")) {
-                                            AdManager.nativeAdId = google_medium_id;
+                                            AdManager.nativeAdUnitId = google_medium_id;
                                         }
                                     }
 
@@ -617,36 +616,36 @@ public class TipsActivity extends BaseAppActivity {
                                     if (adej.has("google_mediam_rectengle")) {
                                         String google_mediam_rectengle_small_id = adej.getString("google_mediam_rectengle");
                                         if (!google_mediam_rectengle_small_id.equals("")) {
-                                            AdManager.mediumRectAdId = google_mediam_rectengle_small_id;
+                                            AdManager.bannerAdUnitId = google_mediam_rectengle_small_id;
                                         }
                                     }
 
 
                                 } else {
                                     // ads_status other than "on" clears the load ids but keeps
-                                    // mediumRectAdId, so a medium rectangle set earlier still
+                                    // bannerAdUnitId, so a medium rectangle set earlier still
                                     // shows.
                                     AdManager.appOpenAdId = "";
                                     AdManager.interstitialSplashAdId = "";
                                     AdManager.interstitialAdId = "";
-                                    AdManager.nativeAdId = "";
+                                    AdManager.nativeAdUnitId = "";
                                     AdManager.appOpenSplashAdId = "";
                                 }
                             } else {
                                 // With no ads_status at all, every id is cleared, including
-                                // mediumRectAdId.
+                                // bannerAdUnitId.
                                 AdManager.appOpenAdId = "";
                                 AdManager.appOpenSplashAdId = "";
                                 AdManager.interstitialSplashAdId = "";
                                 AdManager.interstitialAdId = "";
-                                AdManager.nativeAdId = "";
-                                AdManager.mediumRectAdId = "";
+                                AdManager.nativeAdUnitId = "";
+                                AdManager.bannerAdUnitId = "";
                             }
 
                             // Only the first successful fetch fills the slot here. On later
                             // resumes onResume decides which ad to show.
                             if (!AdManager.configFetched) {
-                                if (AdManager.mediumRectAdId == "") {
+                                if (AdManager.bannerAdUnitId == "") {
                                     TipsActivity.this.showNativeAd(TipsActivity.this.adLayout);
                                 } else {
                                     showMediumRectangleAd(mediumRectangleLayout);
@@ -664,13 +663,13 @@ public class TipsActivity extends BaseAppActivity {
 
                         }
                     }
-                }, new p_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t_2 error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 // Request parameters identify the app and platform to the config endpoint.
                 // pkg_name is this app's package name.
@@ -683,8 +682,8 @@ public class TipsActivity extends BaseAppActivity {
             }
         };
         // Add the request to the RequestQueue.
-        queue.a(stringRequest);
-        ((e_2) queue.e).a();
+        queue.add(stringRequest);
+        queue.getCache().clear();
     }
 
     /**
@@ -734,7 +733,7 @@ public class TipsActivity extends BaseAppActivity {
 
         if (!adShown) {
             if (AdManager.nativeAd == null) {
-                AdLoader adLoader = new AdLoader.Builder(activity, AdManager.nativeAdId).forNativeAd(new NativeAdLoadedDispatcher(this, activity, relativeLayout))
+                AdLoader adLoader = new AdLoader.Builder(activity, AdManager.nativeAdUnitId).forNativeAd(new NativeAdLoadedDispatcher(this, activity, relativeLayout))
                         .withAdListener(new AdListener() {
                             @Override
                             public void onAdClicked() {
@@ -787,18 +786,18 @@ public class TipsActivity extends BaseAppActivity {
      */
     public final void showMediumRectangleAd(RelativeLayout relativeLayout) {
         Activity activity = TipsActivity.this;
-        // mediumRectLoaded turns true only in onAdLoaded. A call made while the first load is
+        // adLoaded turns true only in onAdLoaded. A call made while the first load is
         // still pending, or after a failed load, creates and loads a fresh AdView.
-        if (!AdManager.mediumRectLoaded) {
-            AdManager.mediumRectAdView = new AdView(activity);
-            AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.mediumRectAdView, AdManager.mediumRectAdId);
+        if (!AdManager.adLoaded) {
+            AdManager.bannerAdView = new AdView(activity);
+            AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
             AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-            AdManager.mediumRectAdView.setAdSize(adSize);
+            AdManager.bannerAdView.setAdSize(adSize);
 
             // Attached before loadAd so the view is already in the layout when the ad arrives.
-            relativeLayout.addView(AdManager.mediumRectAdView);
-            AdManager.mediumRectAdView.loadAd(adRequest);
-            AdManager.mediumRectAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            relativeLayout.addView(AdManager.bannerAdView);
+            AdManager.bannerAdView.loadAd(adRequest);
+            AdManager.bannerAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                 @Override
                 public void onAdClicked() {
@@ -820,26 +819,26 @@ public class TipsActivity extends BaseAppActivity {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Left false so the next call retries with a new AdView.
-                    AdManager.mediumRectLoaded = false;
+                    AdManager.adLoaded = false;
 
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    AdManager.mediumRectLoaded = true;
+                    AdManager.adLoaded = true;
 
 
                 }
 
             });
         } else {
-            if (AdManager.mediumRectAdView != null) {
+            if (AdManager.bannerAdView != null) {
                 // A View can have only one parent, so adding it here while it still sits in
                 // another screen's layout would throw IllegalStateException.
-                if (AdManager.mediumRectAdView.getParent() != null) {
-                    ((ViewGroup) AdManager.mediumRectAdView.getParent()).removeView(AdManager.mediumRectAdView);
+                if (AdManager.bannerAdView.getParent() != null) {
+                    ((ViewGroup) AdManager.bannerAdView.getParent()).removeView(AdManager.bannerAdView);
                 }
-                relativeLayout.addView(AdManager.mediumRectAdView);
+                relativeLayout.addView(AdManager.bannerAdView);
 
             }
         }

@@ -1,0 +1,70 @@
+package app.ads.state;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+/**
+ * Ad state shared by every screen: the unit ids and click values from the remote config, the
+ * shared medium-rectangle AdView, the cached native ad and the loaded interstitial.
+ */
+public class AdManager {
+    public static String nativeAdUnitId = "";
+    public static String bannerAdUnitId = "";
+    public static String interstitialAdId = "";
+    public static String interstitialSplashAdId = "";
+    public static String appOpenAdId = "";
+    public static String appOpenSplashAdId = "";
+    public static String qurekaUrl = "";
+    public static int clickThreshold = 2;
+    public static int clickCount = 0;
+    public static boolean isAdShowing = false;
+    public static boolean configFetched = false;
+    public static AdView bannerAdView;
+    public static boolean adLoaded = false;
+    public static NativeAd nativeAd;
+    public static InterstitialAd interstitialAd;
+
+    public static boolean isOnline(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isOnline(context);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isOnline(context);
+    }
+
+    public static boolean isInternetConnected(Context context) {
+        return isOnline(context);
+    }
+
+    public static boolean isConnected(Context context) {
+        return isOnline(context);
+    }
+
+    public static void loadInterstitial(Context context) {
+        InterstitialAd.load(context, interstitialAdId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
+                interstitialAd = ad;
+            }
+        });
+    }
+
+    public static void loadInterstitialAd(Context context) {
+        loadInterstitial(context);
+    }
+}

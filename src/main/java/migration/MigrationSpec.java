@@ -1,0 +1,7 @@
+package migration;
+
+/**
+ * Marks an automatic migration's specification.
+ */
+public interface MigrationSpec {
+}

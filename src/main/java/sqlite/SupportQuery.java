@@ -1,0 +1,10 @@
+package sqlite;
+
+/**
+ * A statement as Room runs it.
+ */
+public interface SupportQuery {
+    long executeInsert();
+
+    int executeUpdateDelete();
+}

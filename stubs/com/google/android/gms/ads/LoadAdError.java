@@ -1,0 +1,9 @@
+// A stand-in for the Google Mobile Ads SDK class LoadAdError (the SDK is not served here).
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}
