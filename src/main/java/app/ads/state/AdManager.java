@@ -3,6 +3,7 @@ package app.ads.state;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
@@ -53,6 +54,19 @@ public class AdManager {
 
     public static boolean isConnected(Context context) {
         return isOnline(context);
+    }
+
+    /**
+     * Takes the shared medium-rectangle AdView out of its layout and ends its pending load, before
+     * a screen replaces it with a new one.
+     */
+    public static void releaseBannerAdView() {
+        if (bannerAdView != null) {
+            if (bannerAdView.getParent() != null) {
+                ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
+            }
+            bannerAdView.destroy();
+        }
     }
 
     public static void loadInterstitial(Context context) {

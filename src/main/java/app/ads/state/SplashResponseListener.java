@@ -145,7 +145,8 @@ public class SplashResponseListener implements Response.Listener {
             qurekaUrl = "191.live.qureka.com";
             SplashActivity.openMainActivity(activity);
         } catch (JSONException e) {
-
+            // A reply that cannot be read is handled as a failed request.
+            activity.loadSplashAds();
         }
     }
 }

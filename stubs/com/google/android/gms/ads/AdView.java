@@ -29,6 +29,13 @@ public class AdView extends FrameLayout {
     }
 
     /**
+     * Ends the view: a load still pending answers no listener.
+     */
+    public void destroy() {
+        adListener = null;
+    }
+
+    /**
      * There is no ad server: the load answers "no fill" later on the main thread, to the listener
      * set by then.
      */

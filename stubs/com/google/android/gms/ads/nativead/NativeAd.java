@@ -15,6 +15,8 @@ public class NativeAd {
     private final String body;
     private final String callToAction;
     private final Image icon;
+    private final MediaContent mediaContent = new MediaContent() {
+    };
 
     public NativeAd(String headline, String body, String callToAction, Drawable icon) {
         this.headline = headline;
@@ -40,10 +42,10 @@ public class NativeAd {
     }
 
     /**
-     * No media comes with an ad here.
+     * Each ad carries its own media content; no image or video comes with it here.
      */
     public MediaContent getMediaContent() {
-        return null;
+        return mediaContent;
     }
 
     public static class Image {

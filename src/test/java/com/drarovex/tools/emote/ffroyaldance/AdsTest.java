@@ -15,14 +15,18 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarovex.tools.emote.ffroyaldance.activities.FFEmoteActivity;
+import com.drarovex.tools.emote.ffroyaldance.activities.QurekaActivity;
+import com.drarovex.tools.emote.ffroyaldance.activities.SelectCategoryActivity;
 import com.drarovex.tools.emote.ffroyaldance.activities.StartActivity;
 import com.drarovex.tools.emote.ffroyaldance.activities.TipsActivity;
 import com.drarovex.tools.emote.ffroyaldance.splash.SplashActivity;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import org.junit.Before;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import ads.NativeAdLoadedDispatcher;
@@ -140,13 +145,53 @@ public class AdsTest {
     }
 
     @Test
+    public void mediumRectangleNotYetLoadedIsReplacedNotStackedOnResume() {
+        AdManager.bannerAdUnitId = "rect-unit";
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        start.pause().resume();
+
+        ViewGroup slot = start.get().findViewById(R.id.mediumractad);
+        assertEquals(1, slot.getChildCount());
+        assertSame(AdManager.bannerAdView, slot.getChildAt(0));
+    }
+
+    @Test
+    public void bannerIdEmptiedAtRunTimeKeepsTheNativeSlots() {
+        // An empty id built at run time, such as one read from a config, is not the "" literal.
+        AdManager.bannerAdUnitId = new String("");
+
+        QurekaActivity qureka = Robolectric.buildActivity(QurekaActivity.class).setup().get();
+        SelectCategoryActivity category = Robolectric.buildActivity(SelectCategoryActivity.class).setup().get();
+
+        assertEquals(View.VISIBLE, qureka.findViewById(R.id.aaa).getVisibility());
+        assertEquals(View.VISIBLE, category.findViewById(R.id.aaa).getVisibility());
+        assertNull("no medium rectangle requested", AdManager.bannerAdView);
+    }
+
+    @Test
+    public void cachedNativeAdShowsWithItsMediaOnTheEmotesScreen() {
+        NativeAd ad = new NativeAd("Head", "Body", "Install", null);
+        AdManager.nativeAd = ad;
+
+        FFEmoteActivity emotes = Robolectric.buildActivity(FFEmoteActivity.class).setup().get();
+
+        View slot = emotes.findViewById(R.id.adlayout1);
+        assertEquals("Head", text(slot, R.id.ad_headline));
+        assertSame(ad.getMediaContent(), ((MediaView) slot.findViewById(R.id.ad_media)).getMediaContent());
+    }
+
+    @Test
     public void nativeAdFillsTheStartScreenSlots() {
         StartActivity start = startScreen();
         Drawable icon = new ColorDrawable(Color.RED);
+        NativeAd ad = new NativeAd("Head", "Body", "Install", icon);
 
-        new ActionHandler(start, start.adLayout1).onNativeAdLoaded(new NativeAd("Head", "Body", "Install", icon));
+        new ActionHandler(start, start.adLayout1).onNativeAdLoaded(ad);
 
         assertTrue(start.adLoaded);
+        assertSame(ad.getMediaContent(), ((MediaView) start.adLayout1.findViewById(R.id.ad_media)).getMediaContent());
         assertEquals("Head", text(start.adLayout1, R.id.ad_headline));
         assertEquals("Body", text(start.adLayout1, R.id.ad_body));
         assertEquals("Install", text(start.adLayout1, R.id.ad_call_to_action));

@@ -80,7 +80,9 @@ public class ScreensTest {
         return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
+    /** Taps at a user's pace: each tap comes after the screens' 800 ms tap guards. */
     private static void tap(Activity activity, int id) {
+        TestSupport.passClickGuard();
         assertTrue(activity.findViewById(id).performClick());
     }
 

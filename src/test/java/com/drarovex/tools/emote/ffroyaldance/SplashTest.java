@@ -166,6 +166,15 @@ public class SplashTest {
         assertStartedTipsAndFinished(splash);
     }
 
+    @Test
+    public void unreadableReplyStillHandsOverToTips() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+
+        new SplashResponseListener(splash).onResponse("{\"ads_status\":\"on\",\"data\":{}}");
+
+        assertStartedTipsAndFinished(splash);
+    }
+
     private static void fillIds() {
         AdManager.appOpenAdId = "old";
         AdManager.appOpenSplashAdId = "old";

@@ -69,7 +69,7 @@ public class ClaimActivity extends AppCompatActivity {
 
     public Emote selectedEmote;
 
-    // reference time of the click guards below; it never changes
+    // start value of the last tap time kept by each click guard below
     public static final int zero = 0;
     public UserDatabase database;
     public Dialog congratsDialog;
@@ -117,12 +117,14 @@ public class ClaimActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
-                        // A failed show does not navigate and does not reset the counter. The next
-                        // press finds no interstitial, takes the branch below and leaves directly.
+                        // A failed show does not reset the counter, but the press still leaves.
                         AdManager.interstitialAd = null;
                         AdManager.loadInterstitialAd(ClaimActivity.this);
                         AdManager.isAdShowing = false;
-
+                        if (congratsDialog.isShowing()) {
+                            congratsDialog.dismiss();
+                        }
+                        ClaimActivity.super.onBackPressed();
                     }
 
                     @Override
@@ -238,7 +240,8 @@ public class ClaimActivity extends AppCompatActivity {
                                         AdManager.interstitialAd = null;
                                         AdManager.loadInterstitialAd(ClaimActivity.this);
                                         AdManager.isAdShowing = false;
-
+                                        Intent intent = new Intent(ClaimActivity.this, QurekaActivity.class);
+                                        startActivity(intent);
                                     }
 
                                     @Override
@@ -305,7 +308,8 @@ public class ClaimActivity extends AppCompatActivity {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitialAd(ClaimActivity.this);
                                     AdManager.isAdShowing = false;
-
+                                    Intent intent = new Intent(ClaimActivity.this, QurekaActivity.class);
+                                    startActivity(intent);
                                 }
 
                                 @Override
@@ -340,10 +344,13 @@ public class ClaimActivity extends AppCompatActivity {
 
         backButton.setOnClickListener(v -> onBackPressed());
         claimButton.setOnClickListener(new View.OnClickListener() {
+            private long lastClickTime = zero;
+
             @Override
             public void onClick(View v) {
                 long currentTime = SystemClock.elapsedRealtime();
-                if (currentTime - zero < 800) return;
+                if (currentTime - lastClickTime < 800) return;
+                lastClickTime = currentTime;
                 // The existence check runs before the insert so the same emoteId is never stored
                 // twice. A repeat claim only shows a toast and no dialog.
                 if (database.emoteDao().exists(selectedEmote.emoteId)) {
@@ -422,7 +429,8 @@ public class ClaimActivity extends AppCompatActivity {
             RelativeLayout adLayout1 = mediumAdLayout;
             if (!AdManager.adLoaded){
                 // The AdView is static in AdManager, so one loaded banner is shared across screens
-                // and created here only until adLoaded is set.
+                // and created here, replacing the one not loaded, only until adLoaded is set.
+                AdManager.releaseBannerAdView();
                 AdManager.bannerAdView = new AdView(this);
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView,AdManager.bannerAdUnitId);
                 AdManager.bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -442,6 +450,13 @@ public class ClaimActivity extends AppCompatActivity {
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // onCreate builds a new database instance for each screen.
+        database.close();
     }
 
     /**
@@ -482,7 +497,7 @@ public class ClaimActivity extends AppCompatActivity {
     public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(Objects.requireNonNull(nativeAd.getMediaContent()));
         }
 
@@ -520,12 +535,14 @@ public class ClaimActivity extends AppCompatActivity {
         LinearLayout okButton = (LinearLayout) view.findViewById(R.id.ll_ok);
 
         okButton.setOnClickListener(new View.OnClickListener() {
+            private long lastClickTime = zero;
 
             @Override
             public void onClick(View v) {
 
                 long currentTime = SystemClock.elapsedRealtime();
-                if (currentTime - zero < 800) return;
+                if (currentTime - lastClickTime < 800) return;
+                lastClickTime = currentTime;
                 // The OK button uses the same shared counter and threshold as the other buttons on
                 // this screen.
                 AdManager.clickCount++;

@@ -124,6 +124,7 @@ public class FFEmoteActivity extends AppCompatActivity {
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitial(FFEmoteActivity.this);
                             AdManager.isAdShowing = false;
+                            getOnBackPressedDispatcher().onBackPressed();
                         }
 
                         @Override
@@ -213,6 +214,7 @@ public class FFEmoteActivity extends AppCompatActivity {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(FFEmoteActivity.this);
                                     AdManager.isAdShowing = false;
+                                    startActivity(new Intent(FFEmoteActivity.this, QurekaActivity.class));
                                 }
 
                                 @Override
@@ -279,6 +281,7 @@ public class FFEmoteActivity extends AppCompatActivity {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(FFEmoteActivity.this);
                                     AdManager.isAdShowing = false;
+                                    startActivity(new Intent(FFEmoteActivity.this, QurekaActivity.class));
                                 }
 
                                 @Override
@@ -316,15 +319,18 @@ public class FFEmoteActivity extends AppCompatActivity {
         });
 
         normalLayout.setOnClickListener(new View.OnClickListener() {
+            private long lastClickTime = 0;
+
             @Override
             public void onClick(View v) {
                 long now = SystemClock.elapsedRealtime();
 
-                // Click debounce against a last-click time of 0
-                long sinceLastClick = now - (long) 0;
+                // Click debounce against the last accepted click's time
+                long sinceLastClick = now - lastClickTime;
                 if (sinceLastClick < 800) {
                     return;
                 }
+                lastClickTime = now;
 
                 AdManager.clickCount++;
                 if (AdManager.isNetworkAvailable(FFEmoteActivity.this)) {
@@ -394,14 +400,17 @@ public class FFEmoteActivity extends AppCompatActivity {
         });
 
         rareLayout.setOnClickListener(new View.OnClickListener() {
+            private long lastClickTime = 0;
+
             @Override
             public void onClick(View v) {
 
                 long now = SystemClock.elapsedRealtime();
-                long sinceLastClick = now - (long) 0;
+                long sinceLastClick = now - lastClickTime;
                 if (sinceLastClick < 800) {
                     return;
                 }
+                lastClickTime = now;
 
                 AdManager.clickCount++;
                 if (AdManager.isNetworkAvailable(FFEmoteActivity.this)) {
@@ -464,14 +473,17 @@ public class FFEmoteActivity extends AppCompatActivity {
         });
 
         eliteLayout.setOnClickListener(new View.OnClickListener() {
+            private long lastClickTime = 0;
+
             @Override
             public void onClick(View v) {
 
                 long now = SystemClock.elapsedRealtime();
-                long sinceLastClick = now - (long) 0;
+                long sinceLastClick = now - lastClickTime;
                 if (sinceLastClick < 800) {
                     return;
                 }
+                lastClickTime = now;
 
                 AdManager.clickCount++;
                 if (AdManager.isNetworkAvailable(FFEmoteActivity.this)) {
@@ -535,14 +547,17 @@ public class FFEmoteActivity extends AppCompatActivity {
         });
 
         superLayout.setOnClickListener(new View.OnClickListener() {
+            private long lastClickTime = 0;
+
             @Override
             public void onClick(View v) {
 
                 long now = SystemClock.elapsedRealtime();
-                long sinceLastClick = now - (long) 0;
+                long sinceLastClick = now - lastClickTime;
                 if (sinceLastClick < 800) {
                     return;
                 }
+                lastClickTime = now;
 
                 AdManager.clickCount++;
                 if (AdManager.isNetworkAvailable(FFEmoteActivity.this)) {
@@ -682,7 +697,7 @@ public class FFEmoteActivity extends AppCompatActivity {
         adLayout1 =(RelativeLayout) findViewById(R.id.adlayout1);
         mediumAdLayout =(RelativeLayout) findViewById(R.id.mediumractad);
         // Without a banner ad unit a native ad is shown, otherwise a medium rectangle banner
-        if (AdManager.bannerAdUnitId == "") {
+        if ("".equals(AdManager.bannerAdUnitId)) {
             RelativeLayout relativeLayout = this.adLayout1;
             if (!nativeAdLoaded) {
 
@@ -735,8 +750,9 @@ public class FFEmoteActivity extends AppCompatActivity {
             RelativeLayout relativeLayout = this.mediumAdLayout;
 
             if (!AdManager.adLoaded) {
-                // AdManager.bannerAdView is static and shared. A new AdView is created on each
+                // AdManager.bannerAdView is static and shared. A new AdView replaces it on each
                 // resume until AdManager.adLoaded becomes true.
+                AdManager.releaseBannerAdView();
                 AdManager.bannerAdView = new AdView(this);
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
                 // The ad size is set before loadAd, which the SDK requires. It can be set only
@@ -815,9 +831,7 @@ public class FFEmoteActivity extends AppCompatActivity {
         MediaView mediaView = (MediaView) view.findViewById(R.id.ad_media);
         // The MediaView is registered on the ad view before any text assets are bound.
         view.setMediaView(mediaView);
-        if (view.getMediaView() == null) {
-            // The media content is set only when getMediaView() returns null right after
-            // setMediaView.
+        if (view.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 

@@ -80,14 +80,16 @@ public class MyEmoteActivity extends AppCompatActivity implements EmoteClickList
     public RelativeLayout mediumAdContainer;
     public boolean nativeAdLoaded = false;
     public static final int DEFAULT_INDEX = 0;
+    private long lastClickTime = 0;
 
     @Override
     public void onEmoteClick(int index) {
 
-        if (SystemClock.elapsedRealtime() - 0L < 800) {
+        if (SystemClock.elapsedRealtime() - lastClickTime < 800) {
             return;
 
         }
+        lastClickTime = SystemClock.elapsedRealtime();
 
 
 
@@ -198,6 +200,7 @@ public class MyEmoteActivity extends AppCompatActivity implements EmoteClickList
                             AdManager.loadInterstitialAd(MyEmoteActivity.this);
 
                             AdManager.isAdShowing = false;
+                            MyEmoteActivity.super.onBackPressed();
                         }
 
                         @Override
@@ -283,7 +286,7 @@ public class MyEmoteActivity extends AppCompatActivity implements EmoteClickList
                                     AdManager.loadInterstitialAd(MyEmoteActivity.this);
 
                                     AdManager.isAdShowing = false;
-
+                                    startActivity(new Intent(MyEmoteActivity.this, QurekaActivity.class));
                                 }
 
                                 @Override
@@ -465,6 +468,7 @@ public class MyEmoteActivity extends AppCompatActivity implements EmoteClickList
             findViewById(R.id.aaa).setVisibility((View.GONE));
 
             if (!AdManager.adLoaded) {
+                AdManager.releaseBannerAdView();
                 AdManager.bannerAdView = new AdView(MyEmoteActivity.this);
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
                 AdManager.bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -489,6 +493,13 @@ public class MyEmoteActivity extends AppCompatActivity implements EmoteClickList
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // onCreate builds a new database instance for each screen.
+        userDatabase.close();
+    }
 
     /**
      * Starts a new native ad request whose ad goes to AdSource.detailSource. The listener only
@@ -538,7 +549,7 @@ public class MyEmoteActivity extends AppCompatActivity implements EmoteClickList
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             MediaContent mediaContent = nativeAd.getMediaContent();
             Objects.requireNonNull(mediaContent);
             mediaView.setMediaContent((MediaContent) mediaContent);

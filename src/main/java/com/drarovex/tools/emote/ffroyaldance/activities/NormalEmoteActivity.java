@@ -87,12 +87,14 @@ public class NormalEmoteActivity extends AppCompatActivity implements EmoteClick
     public EmoteAdapter emoteAdapter;
     public ImageView qurekaButton;
     public EmoteLoader emoteLoader;
+    private long lastClickTime = 0L;
 
     @Override
     public void onEmoteClick(int i) {
-        if (SystemClock.elapsedRealtime() - 0L < 800L) {
+        if (SystemClock.elapsedRealtime() - lastClickTime < 800L) {
             return;
         }
+        lastClickTime = SystemClock.elapsedRealtime();
 
         // The counter is static and shared with back presses and the Qureka button. Clicks on any
         // of them move all three toward the next interstitial.
@@ -189,6 +191,7 @@ public class NormalEmoteActivity extends AppCompatActivity implements EmoteClick
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitial(NormalEmoteActivity.this);
                             AdManager.isAdShowing = false;
+                            NormalEmoteActivity.super.onBackPressed();
                         }
 
                         @Override
@@ -342,7 +345,7 @@ public class NormalEmoteActivity extends AppCompatActivity implements EmoteClick
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(NormalEmoteActivity.this);
                                     AdManager.isAdShowing = false;
-
+                                    startActivity(new Intent(NormalEmoteActivity.this, QurekaActivity.class));
                                 }
 
                                 @Override
@@ -416,7 +419,7 @@ public class NormalEmoteActivity extends AppCompatActivity implements EmoteClick
         // them.
         adLayout1 = findViewById(R.id.adlayout1);
         mediumAdLayout = findViewById(R.id.mediumractad);
-        if (AdManager.bannerAdUnitId == "") {
+        if ("".equals(AdManager.bannerAdUnitId)) {
             RelativeLayout adContainer = adLayout1;
             // First visit with a cached ad: show it, then request another native ad.
             if (!nativeAdShown) {
@@ -454,6 +457,7 @@ public class NormalEmoteActivity extends AppCompatActivity implements EmoteClick
             // One AdView is kept in AdManager and reused across screens, so it is created and
             // loaded only once.
             if (!AdManager.adLoaded) {
+                AdManager.releaseBannerAdView();
                 AdView adView = AdManager.bannerAdView = new AdView(this);
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(adView, AdManager.bannerAdUnitId);
                 AdSize adSize = AdSize.MEDIUM_RECTANGLE;
@@ -518,7 +522,7 @@ public class NormalEmoteActivity extends AppCompatActivity implements EmoteClick
     public void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             MediaContent mediaContent = nativeAd.getMediaContent();
             Objects.requireNonNull(mediaContent);
             mediaView.setMediaContent((MediaContent) mediaContent);

@@ -86,8 +86,8 @@ public class ProTipsActivity extends AppCompatActivity {
                         AdManager.interstitialAd.show(ProTipsActivity.this);
                     }
 
-                    // On this path the back action runs only from the dismissed callback, so
-                    // leaving the screen waits for the ad to close.
+                    // On this path the back action runs only from the callback, so leaving the
+                    // screen waits for the ad to close or fail.
                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -114,6 +114,7 @@ public class ProTipsActivity extends AppCompatActivity {
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitial(ProTipsActivity.this);
                             AdManager.isAdShowing = false;
+                            ProTipsActivity.super.onBackPressed();
                         }
 
                         @Override
@@ -254,7 +255,7 @@ public class ProTipsActivity extends AppCompatActivity {
 
 
         // An empty banner unit id selects the native ad layout
-        if (AdManager.bannerAdUnitId == "") {
+        if ("".equals(AdManager.bannerAdUnitId)) {
             RelativeLayout finalAdLayout = adLayout;
             //Native Advance
             if (!adLoaded) {
@@ -316,6 +317,7 @@ public class ProTipsActivity extends AppCompatActivity {
             // While adLoaded is false, every resume creates a new AdView, loads it and
             // replaces the shared AdManager.bannerAdView.
             if (!AdManager.adLoaded) {
+                AdManager.releaseBannerAdView();
                 AdManager.bannerAdView = new AdView(ProTipsActivity.this);
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
 
@@ -428,7 +430,7 @@ public class ProTipsActivity extends AppCompatActivity {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(Objects.requireNonNull(nativeAd.getMediaContent()));
         }
 

@@ -106,6 +106,7 @@ public class QurekaActivity extends AppCompatActivity {
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitial(QurekaActivity.this);
                             AdManager.isAdShowing = false;
+                            QurekaActivity.super.onBackPressed();
                         }
 
                         @Override
@@ -188,7 +189,7 @@ public class QurekaActivity extends AppCompatActivity {
         mediumLayout = findViewById(R.id.mediumractad);
 
         // An empty banner unit id selects the native ad layout
-        if (AdManager.bannerAdUnitId == "") {
+        if ("".equals(AdManager.bannerAdUnitId)) {
             RelativeLayout finalAdLayout = adLayout;
             //Native Advance
             if (!adLoaded) {
@@ -241,6 +242,7 @@ public class QurekaActivity extends AppCompatActivity {
             // While adLoaded is false, each resume builds, loads and stores a new shared
             // AdView.
             if (!AdManager.adLoaded) {
+                AdManager.releaseBannerAdView();
                 AdManager.bannerAdView = new AdView(QurekaActivity.this);
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
 
@@ -322,7 +324,7 @@ public class QurekaActivity extends AppCompatActivity {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(Objects.requireNonNull(nativeAd.getMediaContent()));
         }
 

@@ -82,8 +82,8 @@ public class SelectCategoryActivity extends AppCompatActivity {
                         AdManager.interstitialAd.show(this);
                     }
                     // The callback is attached in the same call, right after show(). getOnBackPressedDispatcher().onBackPressed() runs
-                    // only from dismissal. A failed show leaves the count above the threshold, so
-                    // the next tap tries again.
+                    // only from dismissal or a failed show. A failed show leaves the count above
+                    // the threshold, so the next tap tries again.
                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -105,7 +105,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitialAd(SelectCategoryActivity.this);
                             AdManager.isAdShowing = false;
-
+                            getOnBackPressedDispatcher().onBackPressed();
                         }
 
                         @Override
@@ -193,7 +193,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitialAd(SelectCategoryActivity.this);
                                     AdManager.isAdShowing = false;
-
+                                    startActivity(new Intent(SelectCategoryActivity.this, QurekaActivity.class));
                                 }
 
                                 @Override
@@ -507,7 +507,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
         mediumRectLayout = findViewById(R.id.mediumractad);
 
         // Load main top ad (native or banner)
-        if (AdManager.bannerAdUnitId != "") {
+        if (!"".equals(AdManager.bannerAdUnitId)) {
             // Show banner ad
             findViewById(R.id.aaa).setVisibility(View.GONE);
             // A new medium-rectangle AdView is built only while AdManager.adLoaded is false.
@@ -516,6 +516,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
                 AdRequest adRequest;
                 RelativeLayout bannerLayout = mediumRectLayout;
 
+                AdManager.releaseBannerAdView();
                 AdManager.bannerAdView = new AdView(SelectCategoryActivity.this);
                 adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
                 AdSize adSize = AdSize.MEDIUM_RECTANGLE;
@@ -653,7 +654,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent((MediaContent) Objects.requireNonNull(nativeAd.getMediaContent()));
         }
 

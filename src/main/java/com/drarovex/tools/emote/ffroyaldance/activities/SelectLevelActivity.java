@@ -121,6 +121,7 @@ public class SelectLevelActivity extends AppCompatActivity {
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitial(SelectLevelActivity.this);
                             AdManager.isAdShowing = false;
+                            getOnBackPressedDispatcher().onBackPressed();
                         }
 
                         @Override
@@ -208,6 +209,7 @@ public class SelectLevelActivity extends AppCompatActivity {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
                                     AdManager.isAdShowing = false;
+                                    startActivity(new Intent(SelectLevelActivity.this, QurekaActivity.class));
                                 }
 
                                 @Override
@@ -264,6 +266,7 @@ public class SelectLevelActivity extends AppCompatActivity {
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
                                     AdManager.isAdShowing = false;
+                                    startActivity(new Intent(SelectLevelActivity.this, QurekaActivity.class));
                                 }
 
                                 @Override
@@ -296,12 +299,14 @@ public class SelectLevelActivity extends AppCompatActivity {
         });
 
         levelLayout1.setOnClickListener(new View.OnClickListener() {
+            private long mLastClickTime = 0L;
+
             @Override
             public void onClick(View v) {
-                long mLastClickTime = 0L;
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 800L) {
                     return;
                 }
+                mLastClickTime = SystemClock.elapsedRealtime();
                 // Every level tile uses the same flow. The level never changes what is sent;
                 // selectedLevel is forwarded as is.
                 AdManager.clickCount = AdManager.clickCount + 1;
@@ -368,12 +373,14 @@ public class SelectLevelActivity extends AppCompatActivity {
         });
 
         levelLayout2.setOnClickListener(new View.OnClickListener() {
+            private long mLastClickTime = 0L;
+
             @Override
             public void onClick(View v) {
-                long mLastClickTime = 0L;
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 800L) {
                     return;
                 }
+                mLastClickTime = SystemClock.elapsedRealtime();
                 AdManager.clickCount = AdManager.clickCount + 1;
                 if (AdManager.isOnline(SelectLevelActivity.this)) {
                     if (AdManager.clickCount > AdManager.clickThreshold) {
@@ -435,12 +442,14 @@ public class SelectLevelActivity extends AppCompatActivity {
         });
 
         levelLayout3.setOnClickListener(new View.OnClickListener() {
+            private long mLastClickTime = 0L;
+
             @Override
             public void onClick(View v) {
-                long mLastClickTime = 0L;
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 800L) {
                     return;
                 }
+                mLastClickTime = SystemClock.elapsedRealtime();
                 AdManager.clickCount = AdManager.clickCount + 1;
                 if (AdManager.isOnline(SelectLevelActivity.this)) {
                     if (AdManager.clickCount > AdManager.clickThreshold) {
@@ -502,12 +511,14 @@ public class SelectLevelActivity extends AppCompatActivity {
         });
 
         levelLayout4.setOnClickListener(new View.OnClickListener() {
+            private long mLastClickTime = 0L;
+
             @Override
             public void onClick(View v) {
-                long mLastClickTime = 0L;
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 800L) {
                     return;
                 }
+                mLastClickTime = SystemClock.elapsedRealtime();
                 AdManager.clickCount = AdManager.clickCount + 1;
                 if (AdManager.isOnline(SelectLevelActivity.this)) {
                     if (AdManager.clickCount > AdManager.clickThreshold) {
@@ -569,12 +580,14 @@ public class SelectLevelActivity extends AppCompatActivity {
         });
 
         levelLayout5.setOnClickListener(new View.OnClickListener() {
+            private long mLastClickTime = 0L;
+
             @Override
             public void onClick(View v) {
-                long mLastClickTime = 0L;
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 800L) {
                     return;
                 }
+                mLastClickTime = SystemClock.elapsedRealtime();
                 AdManager.clickCount = AdManager.clickCount + 1;
                 if (AdManager.isOnline(SelectLevelActivity.this)) {
                     if (AdManager.clickCount > AdManager.clickThreshold) {
@@ -636,12 +649,14 @@ public class SelectLevelActivity extends AppCompatActivity {
         });
 
         levelLayout6.setOnClickListener(new View.OnClickListener() {
+            private long mLastClickTime = 0L;
+
             @Override
             public void onClick(View v) {
-                long mLastClickTime = 0L;
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 800L) {
                     return;
                 }
+                mLastClickTime = SystemClock.elapsedRealtime();
                 AdManager.clickCount = AdManager.clickCount + 1;
                 if (AdManager.isOnline(SelectLevelActivity.this)) {
                     if (AdManager.clickCount > AdManager.clickThreshold) {
@@ -762,6 +777,7 @@ public class SelectLevelActivity extends AppCompatActivity {
             // single time. Later resumes move the existing instance into this screen instead of
             // creating another.
             if (!AdManager.adLoaded) {
+                AdManager.releaseBannerAdView();
                 AdManager.bannerAdView = new AdView(SelectLevelActivity.this);
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
                 AdSize adSize = AdSize.MEDIUM_RECTANGLE;
@@ -859,7 +875,7 @@ public class SelectLevelActivity extends AppCompatActivity {
     public void bindMediaAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             // This throws NullPointerException if the ad carries no media content.
             mediaView.setMediaContent(Objects.requireNonNull(nativeAd.getMediaContent()));
         }

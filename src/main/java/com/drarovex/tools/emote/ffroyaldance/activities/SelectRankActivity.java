@@ -113,6 +113,7 @@ public class SelectRankActivity extends AppCompatActivity {
                   AdManager.interstitialAd = null;
                   AdManager.loadInterstitialAd(SelectRankActivity.this);
                   AdManager.isAdShowing = false;
+                  SelectRankActivity.this.getOnBackPressedDispatcher().onBackPressed();
                }
 
                @Override
@@ -188,6 +189,8 @@ public class SelectRankActivity extends AppCompatActivity {
                            AdManager.interstitialAd = null;
                            AdManager.loadInterstitialAd(SelectRankActivity.this);
                            AdManager.isAdShowing = false;
+                           Intent intent = new Intent(SelectRankActivity.this, QurekaActivity.class);
+                           SelectRankActivity.this.startActivity(intent);
                         }
 
                         @Override
@@ -244,6 +247,8 @@ public class SelectRankActivity extends AppCompatActivity {
                            AdManager.interstitialAd = null;
                            AdManager.loadInterstitialAd(SelectRankActivity.this);
                            AdManager.isAdShowing = false;
+                           Intent intent = new Intent(SelectRankActivity.this, QurekaActivity.class);
+                           SelectRankActivity.this.startActivity(intent);
                         }
 
                         @Override
@@ -278,11 +283,14 @@ public class SelectRankActivity extends AppCompatActivity {
       // The seven rank rows share one flow. Each rank opens the same ClaimActivity with the same
       // selectedEmote, and no rank value is put in the intent.
       rlBronze.setOnClickListener(new View.OnClickListener() {
+         private long lastClickTime = 0L;
+
          public void onClick(View view) {
-            // Click debounce measured against a last-click time of zero
-            if (SystemClock.elapsedRealtime() - 0L < 800L) {
+            // Click debounce measured against the last accepted click's time
+            if (SystemClock.elapsedRealtime() - lastClickTime < 800L) {
                return;
             }
+            lastClickTime = SystemClock.elapsedRealtime();
             // The counter is raised before the network check. An offline tap therefore still moves
             // toward the next interstitial, even though it only shows a toast.
             AdManager.clickCount++;
@@ -348,10 +356,13 @@ public class SelectRankActivity extends AppCompatActivity {
       });
       // Same flow as the bronze row.
       rlSilver.setOnClickListener(new View.OnClickListener() {
+         private long lastClickTime = 0L;
+
          public void onClick(View view) {
-            if (SystemClock.elapsedRealtime() - 0L < 800L) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < 800L) {
                return;
             }
+            lastClickTime = SystemClock.elapsedRealtime();
             AdManager.clickCount++;
             if (AdManager.isNetworkAvailable(SelectRankActivity.this)) {
                if (AdManager.clickCount > AdManager.clickThreshold) {
@@ -411,10 +422,13 @@ public class SelectRankActivity extends AppCompatActivity {
       });
       // Same flow as the bronze row.
       rlGold.setOnClickListener(new View.OnClickListener() {
+         private long lastClickTime = 0L;
+
          public void onClick(View view) {
-            if (SystemClock.elapsedRealtime() - 0L < 800L) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < 800L) {
                return;
             }
+            lastClickTime = SystemClock.elapsedRealtime();
             AdManager.clickCount++;
             if (AdManager.isNetworkAvailable(SelectRankActivity.this)) {
                if (AdManager.clickCount > AdManager.clickThreshold) {
@@ -473,10 +487,13 @@ public class SelectRankActivity extends AppCompatActivity {
       });
       // Same flow as the bronze row.
       rlPlatinum.setOnClickListener(new View.OnClickListener() {
+         private long lastClickTime = 0L;
+
          public void onClick(View view) {
-            if (SystemClock.elapsedRealtime() - 0L < 800L) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < 800L) {
                return;
             }
+            lastClickTime = SystemClock.elapsedRealtime();
             AdManager.clickCount++;
             if (AdManager.isNetworkAvailable(SelectRankActivity.this)) {
                if (AdManager.clickCount > AdManager.clickThreshold) {
@@ -535,10 +552,13 @@ public class SelectRankActivity extends AppCompatActivity {
       });
       // Same flow as the bronze row.
       rlDiamond.setOnClickListener(new View.OnClickListener() {
+         private long lastClickTime = 0L;
+
          public void onClick(View view) {
-            if (SystemClock.elapsedRealtime() - 0L < 800L) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < 800L) {
                return;
             }
+            lastClickTime = SystemClock.elapsedRealtime();
             AdManager.clickCount++;
             if (AdManager.isNetworkAvailable(SelectRankActivity.this)) {
                if (AdManager.clickCount > AdManager.clickThreshold) {
@@ -598,10 +618,13 @@ public class SelectRankActivity extends AppCompatActivity {
       });
       // Same flow as the bronze row.
       rlHeroic.setOnClickListener(new View.OnClickListener() {
+         private long lastClickTime = 0L;
+
          public void onClick(View view) {
-            if (SystemClock.elapsedRealtime() - 0L < 800L) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < 800L) {
                return;
             }
+            lastClickTime = SystemClock.elapsedRealtime();
             AdManager.clickCount++;
             if (AdManager.isNetworkAvailable(SelectRankActivity.this)) {
                if (AdManager.clickCount > AdManager.clickThreshold) {
@@ -661,10 +684,13 @@ public class SelectRankActivity extends AppCompatActivity {
       });
       // Same flow as the bronze row.
       rlGrandmaster.setOnClickListener(new View.OnClickListener() {
+         private long lastClickTime = 0L;
+
          public void onClick(View view) {
-            if (SystemClock.elapsedRealtime() - 0L < 800L) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < 800L) {
                return;
             }
+            lastClickTime = SystemClock.elapsedRealtime();
             AdManager.clickCount++;
             if (AdManager.isNetworkAvailable(SelectRankActivity.this)) {
                if (AdManager.clickCount > AdManager.clickThreshold) {
@@ -736,7 +762,7 @@ public class SelectRankActivity extends AppCompatActivity {
       this.mediumRectAdLayout=(RelativeLayout) this.findViewById(R.id.mediumractad);
 
       // An empty banner unit id selects the native ad; otherwise a medium rectangle banner is shown
-      if (AdManager.bannerAdUnitId == "") {
+      if ("".equals(AdManager.bannerAdUnitId)) {
          RelativeLayout relativeLayout = this.nativeAdLayout;
          // First show after create. With no cached native ad, a request is built that renders into
          // nativeAdLayout through ActionHandler. With a cached ad, that ad is shown and another
@@ -781,6 +807,7 @@ public class SelectRankActivity extends AppCompatActivity {
          // Only one AdView is created while adLoaded is false. After that, the same shared
          // instance moves between screens instead of being reloaded.
          if (!AdManager.adLoaded) {
+            AdManager.releaseBannerAdView();
             AdManager.bannerAdView = new AdView(this);
             AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView,AdManager.bannerAdUnitId);
             // The size must be set on the AdView before loadAd. A banner load without a size does
@@ -843,7 +870,7 @@ public class SelectRankActivity extends AppCompatActivity {
    public void populateNativeAdView(NativeAd nativeAd, NativeAdView nativeAdView) {
       MediaView mediaView = (MediaView)nativeAdView.findViewById(R.id.ad_media);
       nativeAdView.setMediaView(mediaView);
-      if (nativeAdView.getMediaView() == null) {
+      if (nativeAdView.getMediaView() != null) {
          MediaContent mediaContent = nativeAd.getMediaContent();
          Objects.requireNonNull(mediaContent);
          mediaView.setMediaContent((MediaContent)mediaContent);

@@ -74,7 +74,7 @@ public class SelectedEmoteActivity extends AppCompatActivity {
             if (AdManager.clickCount > AdManager.clickThreshold) {
                 if (AdManager.interstitialAd != null) {
                     // The callback below is attached whether or not show() ran. getOnBackPressedDispatcher().onBackPressed() is then
-                    // called only from onAdDismissedFullScreenContent, not straight away.
+                    // called only from the callback, once the ad is dismissed or fails to show.
                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdManager.isAdShowing = true;
                         AdManager.interstitialAd.show(SelectedEmoteActivity.this);
@@ -104,6 +104,7 @@ public class SelectedEmoteActivity extends AppCompatActivity {
                             AdManager.interstitialAd = null;
                             AdManager.loadInterstitialAd(SelectedEmoteActivity.this);
                             AdManager.isAdShowing = false;
+                            getOnBackPressedDispatcher().onBackPressed();
                         }
 
                         @Override
@@ -188,9 +189,8 @@ public class SelectedEmoteActivity extends AppCompatActivity {
                                 AdManager.loadInterstitialAd(SelectedEmoteActivity.this);
                                 AdManager.clickCount = 0;
                                 AdManager.isAdShowing = false;
-                                // The next screen opens only after the ad is dismissed. If the ad
-                                // fails to show, onAdFailedToShowFullScreenContent does not open
-                                // it.
+                                // The next screen opens only after the ad is dismissed, or once it
+                                // fails to show.
                                 startActivity(new Intent(SelectedEmoteActivity.this, QurekaActivity.class));
 
                             }
@@ -202,6 +202,7 @@ public class SelectedEmoteActivity extends AppCompatActivity {
                                 AdManager.interstitialAd = null;
                                 AdManager.loadInterstitialAd(SelectedEmoteActivity.this);
                                 AdManager.isAdShowing = false;
+                                startActivity(new Intent(SelectedEmoteActivity.this, QurekaActivity.class));
                             }
 
                             @Override
@@ -271,7 +272,7 @@ public class SelectedEmoteActivity extends AppCompatActivity {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Called when fullscreen content failed to show.
                                     super.onAdFailedToShowFullScreenContent(adError);
-                                    // Unlike the back and qureka paths, a failed show still opens
+                                    // As on the back and qureka paths, a failed show still opens
                                     // the category screen. The counter is kept.
                                     AdManager.interstitialAd = null;
                                     AdManager.loadInterstitialAd(SelectedEmoteActivity.this);
@@ -327,7 +328,7 @@ public class SelectedEmoteActivity extends AppCompatActivity {
         mediumAdLayout = findViewById(R.id.mediumractad);
 
         // Native ad when no banner ad id is set, medium rectangle banner otherwise
-        if (AdManager.bannerAdUnitId == "") {
+        if ("".equals(AdManager.bannerAdUnitId)) {
             RelativeLayout adlayout = adLayout;
             // nativeAdLoaded is false on the first resume after onCreate.
             if (!nativeAdLoaded) {
@@ -371,6 +372,7 @@ public class SelectedEmoteActivity extends AppCompatActivity {
             RelativeLayout adlayout =  mediumAdLayout;
             // The banner view is kept in AdManager and reused across screens.
             if (!AdManager.adLoaded) {
+                AdManager.releaseBannerAdView();
                 AdManager.bannerAdView = new AdView(this);
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
                 AdSize adSize = AdSize.MEDIUM_RECTANGLE;
@@ -429,7 +431,7 @@ public class SelectedEmoteActivity extends AppCompatActivity {
     public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent((com.google.android.gms.ads.MediaContent) Objects.requireNonNull(nativeAd.getMediaContent()));
         }
         // Each binder returns the view the next binder fills. In order these are headline, body,

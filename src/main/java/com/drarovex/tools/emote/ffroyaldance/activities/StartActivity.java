@@ -109,10 +109,10 @@ public class StartActivity extends AppCompatActivity {
                 long currentClickTime = SystemClock.elapsedRealtime();
                 long elapsedTime = currentClickTime - mLastClickTime;
 
-                // Clicks within CLICK_TIME_INTERVAL (800 ms) of mLastClickTime are dropped. This
-                // activity never assigns mLastClickTime.
+                // Clicks within CLICK_TIME_INTERVAL (800 ms) of mLastClickTime are dropped.
                 if (elapsedTime < CLICK_TIME_INTERVAL)
                     return;
+                mLastClickTime = currentClickTime;
                 Intent i = new Intent(StartActivity.this, SettingsActivity.class);
                 startActivity(i);
             }
@@ -126,6 +126,7 @@ public class StartActivity extends AppCompatActivity {
 
                 if (elapsedTime < CLICK_TIME_INTERVAL)
                     return;
+                mLastClickTime = currentClickTime;
 
                 // Counted before the online check, so clicks made while offline also move toward
                 // the threshold.
@@ -240,6 +241,7 @@ public class StartActivity extends AppCompatActivity {
 
                 if (elapsedTime < CLICK_TIME_INTERVAL)
                     return;
+                mLastClickTime = currentClickTime;
 
                 // The animation plays before the online check, so it runs even when the update
                 // check is skipped.
@@ -268,7 +270,7 @@ public class StartActivity extends AppCompatActivity {
         smallNativeLayout = findViewById(R.id.relative_small_native);
         mediumLayout = findViewById(R.id.mediumractad);
 
-        if (AdManager.bannerAdUnitId == "") {
+        if ("".equals(AdManager.bannerAdUnitId)) {
             attachNativeAd(adLayout1);
             attachBannerAd(smallNativeLayout, this);
         } else {
@@ -436,12 +438,13 @@ public class StartActivity extends AppCompatActivity {
 
 
     /**
-     * AdManager.bannerAdView is shared. Until its onAdLoaded sets adLoaded, every call builds and
-     * loads a new AdView. After that, the same instance is moved into the given layout without
-     * reloading.
+     * AdManager.bannerAdView is shared. Until its onAdLoaded sets adLoaded, every call replaces it
+     * with a new AdView and loads that. After that, the same instance is moved into the given
+     * layout without reloading.
      */
     public final void attachMediumRectangleAd(RelativeLayout adLayout) {
         if (!AdManager.adLoaded) {
+            AdManager.releaseBannerAdView();
             AdManager.bannerAdView = new AdView(StartActivity.this);
             AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
 
@@ -518,7 +521,7 @@ public class StartActivity extends AppCompatActivity {
     public void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
         MediaView adMedia = (MediaView) adView.findViewById(R.id.ad_media);
         adView.setMediaView(adMedia);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             MediaContent mediaContent = nativeAd.getMediaContent();
             Objects.requireNonNull(mediaContent);
             adMedia.setMediaContent(mediaContent);
@@ -554,12 +557,10 @@ public class StartActivity extends AppCompatActivity {
             // name.
             RelativeLayout adLayout1 = exitDialog.findViewById(R.id.adlayout1);
 
-            if (AdManager.bannerAdUnitId == "") {
+            if ("".equals(AdManager.bannerAdUnitId)) {
                 attachNativeAd(adLayout1);
             } else {
-                // Called on the activity, not the dialog, so this hides the start screen's view
-                // with that id.
-                findViewById(R.id.aaa).setVisibility(View.GONE);
+                exitDialog.findViewById(R.id.aaa).setVisibility(View.GONE);
                 RelativeLayout mediumLayout = exitDialog.findViewById(R.id.mediumractad);
                 // When the banner has already loaded, this moves the single shared AdView out of
                 // the start screen into the dialog.

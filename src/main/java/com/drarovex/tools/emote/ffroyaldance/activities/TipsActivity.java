@@ -83,7 +83,7 @@ import org.json.JSONObject;
 public class TipsActivity extends AppCompatActivity {
 
     /**
-     * Threshold for the 800 ms click check in the next-button listener.
+     * Start value of the last click time in the next-button listener's 800 ms click check.
      */
     public static final int DEFAULT_VALUE = 0;
 
@@ -180,14 +180,17 @@ public class TipsActivity extends AppCompatActivity {
         }
 
         button_next.setOnClickListener(new View.OnClickListener() {
+            private long mLastClickTime = TipsActivity.DEFAULT_VALUE;
+
             @Override
             public void onClick(View view) {
 
                 long currentTimeMillis = SystemClock.elapsedRealtime();
 
-                if (currentTimeMillis - TipsActivity.DEFAULT_VALUE < 800) {
+                if (currentTimeMillis - mLastClickTime < 800) {
                     return;
                 }
+                mLastClickTime = currentTimeMillis;
 
                 // Counted even when offline, so clicks made without a network still move toward
                 // the interstitial limit.
@@ -270,7 +273,7 @@ public class TipsActivity extends AppCompatActivity {
         // An empty bannerAdUnitId means the config gave none, so the large native ad fills
         // adlayout1. Otherwise the native area is hidden and the medium rectangle shown. The
         // native banner is shown either way.
-        if (AdManager.bannerAdUnitId == "") {
+        if ("".equals(AdManager.bannerAdUnitId)) {
             showNativeAd(adLayout);
             showNativeBanner(smallNativeLayout, this);
         } else {
@@ -280,6 +283,15 @@ public class TipsActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The offline dialog's receiver is registered in onCreate; it must not outlive the screen.
+        if (connectivityReceiver != null) {
+            unregisterReceiver(connectivityReceiver);
+        }
     }
 
     /**
@@ -402,14 +414,14 @@ public class TipsActivity extends AppCompatActivity {
 
 
     /**
-     * Same binding as populateNativeAdView, plus the media asset. MediaContent is set explicitly
-     * only when the view is not registered after setMediaView.
+     * Same binding as populateNativeAdView, plus the media asset, set when the layout has a media
+     * view.
      */
     public void populateNativeAdViewWithMedia(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         // Registers the ad_media view so the SDK can place the video or main image in it.
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             MediaContent mediaContent = nativeAd.getMediaContent();
             Objects.requireNonNull(mediaContent);
             mediaView.setMediaContent(mediaContent);
@@ -440,10 +452,10 @@ public class TipsActivity extends AppCompatActivity {
 
             RelativeLayout adLayout = (RelativeLayout) exitDialog.findViewById(R.id.adlayout1);
 
-            if (AdManager.bannerAdUnitId == "") {
+            if ("".equals(AdManager.bannerAdUnitId)) {
                 showNativeAd(adLayout);
             } else {
-                findViewById(R.id.aaa).setVisibility(View.GONE);
+                exitDialog.findViewById(R.id.aaa).setVisibility(View.GONE);
                 showMediumRectangleAd(((RelativeLayout) exitDialog.findViewById(R.id.mediumractad)));
             }
 
@@ -645,7 +657,7 @@ public class TipsActivity extends AppCompatActivity {
                             // Only the first successful fetch fills the slot here. On later
                             // resumes onResume decides which ad to show.
                             if (!AdManager.configFetched) {
-                                if (AdManager.bannerAdUnitId == "") {
+                                if ("".equals(AdManager.bannerAdUnitId)) {
                                     TipsActivity.this.showNativeAd(TipsActivity.this.adLayout);
                                 } else {
                                     showMediumRectangleAd(mediumRectangleLayout);
@@ -787,8 +799,9 @@ public class TipsActivity extends AppCompatActivity {
     public final void showMediumRectangleAd(RelativeLayout relativeLayout) {
         Activity activity = TipsActivity.this;
         // adLoaded turns true only in onAdLoaded. A call made while the first load is
-        // still pending, or after a failed load, creates and loads a fresh AdView.
+        // still pending, or after a failed load, replaces the AdView with a fresh one and loads it.
         if (!AdManager.adLoaded) {
+            AdManager.releaseBannerAdView();
             AdManager.bannerAdView = new AdView(activity);
             AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
             AdSize adSize = AdSize.MEDIUM_RECTANGLE;
