@@ -1,8 +1,10 @@
 package app.ads.state;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -66,6 +68,23 @@ public class AdManager {
                 ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
             }
             bannerAdView.destroy();
+        }
+    }
+
+    /**
+     * Called when a screen is destroyed. The shared AdView is built on the application context, so
+     * only a layout of that screen or of its dialogs can still hold it: it is taken out of that
+     * layout, and the next screen to resume moves it into its own.
+     */
+    public static void detachBannerAdView(Context screen) {
+        if (bannerAdView != null && bannerAdView.getParent() != null) {
+            Context context = ((View) bannerAdView.getParent()).getContext();
+            while (context != screen && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == screen) {
+                ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.drarovex.tools.emote.ffroyaldance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +21,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarovex.tools.emote.ffroyaldance.activities.FFEmoteActivity;
+import com.drarovex.tools.emote.ffroyaldance.activities.NormalEmoteActivity;
 import com.drarovex.tools.emote.ffroyaldance.activities.QurekaActivity;
 import com.drarovex.tools.emote.ffroyaldance.activities.SelectCategoryActivity;
+import com.drarovex.tools.emote.ffroyaldance.activities.SelectLevelActivity;
+import com.drarovex.tools.emote.ffroyaldance.activities.SelectedEmoteActivity;
 import com.drarovex.tools.emote.ffroyaldance.activities.StartActivity;
 import com.drarovex.tools.emote.ffroyaldance.activities.TipsActivity;
 import com.drarovex.tools.emote.ffroyaldance.splash.SplashActivity;
@@ -37,10 +41,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import ads.NativeAdLoadedDispatcher;
 import app.ads.ActionHandler;
 import app.ads.state.AdManager;
 import app.ads.state.SplashResponseListener;
+import model.Emote;
 
 /** Issues 4 and 5: the shared ad state reaching the screens, the interstitial gate and the ad slots. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +162,33 @@ public class AdsTest {
         ViewGroup slot = start.get().findViewById(R.id.mediumractad);
         assertEquals(1, slot.getChildCount());
         assertSame(AdManager.bannerAdView, slot.getChildAt(0));
+    }
+
+    @Test
+    public void destroyedScreensLetGoOfTheSharedMediumRectangle() {
+        AdManager.bannerAdUnitId = "rect-unit";
+        Emote emote = new Emote("n1", "HELLO", "normal");
+        Intent intent = new Intent().putExtra("category", "elite").putExtra("emote", emote).putExtra("selected", emote);
+        for (Class<? extends Activity> screen : List.of(SelectLevelActivity.class, SelectedEmoteActivity.class,
+                SelectCategoryActivity.class, NormalEmoteActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+            View banner = AdManager.bannerAdView;
+            assertSame(controller.get().findViewById(R.id.mediumractad), banner.getParent());
+
+            controller.pause().stop().destroy();
+
+            assertNotSame(screen.getSimpleName(), controller.get(), banner.getContext());
+            assertNull(screen.getSimpleName(), banner.getParent());
+        }
+
+        // Back from a screen that holds the loaded AdView: the screen below has already taken it.
+        AdManager.adLoaded = true;
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        ActivityController<FFEmoteActivity> emotes = Robolectric.buildActivity(FFEmoteActivity.class).setup();
+        emotes.pause();
+        start.pause().resume();
+        emotes.stop().destroy();
+        assertSame(start.get().findViewById(R.id.mediumractad), AdManager.bannerAdView.getParent());
     }
 
     @Test

@@ -431,7 +431,7 @@ public class ClaimActivity extends AppCompatActivity {
                 // The AdView is static in AdManager, so one loaded banner is shared across screens
                 // and created here, replacing the one not loaded, only until adLoaded is set.
                 AdManager.releaseBannerAdView();
-                AdManager.bannerAdView = new AdView(this);
+                AdManager.bannerAdView = new AdView(getApplicationContext());
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView,AdManager.bannerAdUnitId);
                 AdManager.bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 adLayout1.addView(AdManager.bannerAdView);
@@ -455,6 +455,7 @@ public class ClaimActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AdManager.detachBannerAdView(this);
         // onCreate builds a new database instance for each screen.
         database.close();
     }

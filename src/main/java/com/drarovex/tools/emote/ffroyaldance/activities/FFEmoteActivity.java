@@ -753,7 +753,7 @@ public class FFEmoteActivity extends AppCompatActivity {
                 // AdManager.bannerAdView is static and shared. A new AdView replaces it on each
                 // resume until AdManager.adLoaded becomes true.
                 AdManager.releaseBannerAdView();
-                AdManager.bannerAdView = new AdView(this);
+                AdManager.bannerAdView = new AdView(getApplicationContext());
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
                 // The ad size is set before loadAd, which the SDK requires. It can be set only
                 // once per AdView, which is why a new view is built here each time.
@@ -779,6 +779,12 @@ public class FFEmoteActivity extends AppCompatActivity {
 
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdManager.detachBannerAdView(this);
     }
 
     /**

@@ -469,7 +469,7 @@ public class MyEmoteActivity extends AppCompatActivity implements EmoteClickList
 
             if (!AdManager.adLoaded) {
                 AdManager.releaseBannerAdView();
-                AdManager.bannerAdView = new AdView(MyEmoteActivity.this);
+                AdManager.bannerAdView = new AdView(getApplicationContext());
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
                 AdManager.bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 mediumAdContainer.addView(AdManager.bannerAdView);
@@ -497,6 +497,7 @@ public class MyEmoteActivity extends AppCompatActivity implements EmoteClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AdManager.detachBannerAdView(this);
         // onCreate builds a new database instance for each screen.
         userDatabase.close();
     }

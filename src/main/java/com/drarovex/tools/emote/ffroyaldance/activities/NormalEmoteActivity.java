@@ -458,7 +458,7 @@ public class NormalEmoteActivity extends AppCompatActivity implements EmoteClick
             // loaded only once.
             if (!AdManager.adLoaded) {
                 AdManager.releaseBannerAdView();
-                AdView adView = AdManager.bannerAdView = new AdView(this);
+                AdView adView = AdManager.bannerAdView = new AdView(getApplicationContext());
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(adView, AdManager.bannerAdUnitId);
                 AdSize adSize = AdSize.MEDIUM_RECTANGLE;
                 AdManager.bannerAdView.setAdSize(adSize);
@@ -477,6 +477,12 @@ public class NormalEmoteActivity extends AppCompatActivity implements EmoteClick
             }
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdManager.detachBannerAdView(this);
     }
 
 

@@ -318,7 +318,7 @@ public class ProTipsActivity extends AppCompatActivity {
             // replaces the shared AdManager.bannerAdView.
             if (!AdManager.adLoaded) {
                 AdManager.releaseBannerAdView();
-                AdManager.bannerAdView = new AdView(ProTipsActivity.this);
+                AdManager.bannerAdView = new AdView(getApplicationContext());
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
 
                 // The size is set before the view is attached and before loadAd, because an AdView
@@ -343,6 +343,12 @@ public class ProTipsActivity extends AppCompatActivity {
                 finalMediumAdLayout.addView(AdManager.bannerAdView);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdManager.detachBannerAdView(this);
     }
 
 

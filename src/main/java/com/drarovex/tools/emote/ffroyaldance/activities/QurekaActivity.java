@@ -243,7 +243,7 @@ public class QurekaActivity extends AppCompatActivity {
             // AdView.
             if (!AdManager.adLoaded) {
                 AdManager.releaseBannerAdView();
-                AdManager.bannerAdView = new AdView(QurekaActivity.this);
+                AdManager.bannerAdView = new AdView(getApplicationContext());
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
 
                 AdManager.bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -266,6 +266,12 @@ public class QurekaActivity extends AppCompatActivity {
             }
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdManager.detachBannerAdView(this);
     }
 
 

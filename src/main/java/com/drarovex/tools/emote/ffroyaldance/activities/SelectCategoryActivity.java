@@ -517,7 +517,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
                 RelativeLayout bannerLayout = mediumRectLayout;
 
                 AdManager.releaseBannerAdView();
-                AdManager.bannerAdView = new AdView(SelectCategoryActivity.this);
+                AdManager.bannerAdView = new AdView(getApplicationContext());
                 adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
                 AdSize adSize = AdSize.MEDIUM_RECTANGLE;
                 // The size is set before the view is attached and before loadAd, because an AdView
@@ -586,6 +586,12 @@ public class SelectCategoryActivity extends AppCompatActivity {
             // Load secondary native/banner ad
             loadBannerAd(smallNativeLayout, this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdManager.detachBannerAdView(this);
     }
 
     /**

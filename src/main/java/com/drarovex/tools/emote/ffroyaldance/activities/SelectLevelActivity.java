@@ -778,7 +778,7 @@ public class SelectLevelActivity extends AppCompatActivity {
             // creating another.
             if (!AdManager.adLoaded) {
                 AdManager.releaseBannerAdView();
-                AdManager.bannerAdView = new AdView(SelectLevelActivity.this);
+                AdManager.bannerAdView = new AdView(getApplicationContext());
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
                 AdSize adSize = AdSize.MEDIUM_RECTANGLE;
                 // The size is set before loadAd runs, since an AdView must have its size before it
@@ -803,6 +803,12 @@ public class SelectLevelActivity extends AppCompatActivity {
             }
             loadBannerAd(smallNativeAdLayout, this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdManager.detachBannerAdView(this);
     }
 
     /**

@@ -808,7 +808,7 @@ public class SelectRankActivity extends AppCompatActivity {
          // instance moves between screens instead of being reloaded.
          if (!AdManager.adLoaded) {
             AdManager.releaseBannerAdView();
-            AdManager.bannerAdView = new AdView(this);
+            AdManager.bannerAdView = new AdView(getApplicationContext());
             AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView,AdManager.bannerAdUnitId);
             // The size must be set on the AdView before loadAd. A banner load without a size does
             // not proceed.
@@ -830,6 +830,12 @@ public class SelectRankActivity extends AppCompatActivity {
             }
          }
       }
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      AdManager.detachBannerAdView(this);
    }
 
    /**

@@ -373,7 +373,7 @@ public class SelectedEmoteActivity extends AppCompatActivity {
             // The banner view is kept in AdManager and reused across screens.
             if (!AdManager.adLoaded) {
                 AdManager.releaseBannerAdView();
-                AdManager.bannerAdView = new AdView(this);
+                AdManager.bannerAdView = new AdView(getApplicationContext());
                 AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
                 AdSize adSize = AdSize.MEDIUM_RECTANGLE;
                 AdManager.bannerAdView.setAdSize(adSize);
@@ -392,6 +392,12 @@ public class SelectedEmoteActivity extends AppCompatActivity {
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdManager.detachBannerAdView(this);
     }
 
     public void loadNativeAd(Activity context) {

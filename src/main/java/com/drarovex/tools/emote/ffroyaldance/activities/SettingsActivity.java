@@ -142,11 +142,12 @@ public class SettingsActivity extends AppCompatActivity {
                     try {
                         Uri uri = Uri.parse("https://privacy-policy.example/");
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        // NEW_TASK puts the browser in its own task. Any failure, such as no app
-                        // able to open the link, is swallowed silently.
+                        // NEW_TASK puts the browser in its own task. A failure, such as no app
+                        // able to open the link, is told to the user.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         SettingsActivity.this.startActivity(intent);
                     } catch (Exception e) {
+                        Toast.makeText(SettingsActivity.this, "No app found to open the privacy policy.", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {

@@ -280,6 +280,12 @@ public class StartActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdManager.detachBannerAdView(this);
+    }
+
 
     /**
      * Listener callbacks only pass to super or do nothing. The loaded ad is delivered solely
@@ -445,7 +451,7 @@ public class StartActivity extends AppCompatActivity {
     public final void attachMediumRectangleAd(RelativeLayout adLayout) {
         if (!AdManager.adLoaded) {
             AdManager.releaseBannerAdView();
-            AdManager.bannerAdView = new AdView(StartActivity.this);
+            AdManager.bannerAdView = new AdView(getApplicationContext());
             AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
 
             AdSize adSize = AdSize.MEDIUM_RECTANGLE;

@@ -288,6 +288,7 @@ public class TipsActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AdManager.detachBannerAdView(this);
         // The offline dialog's receiver is registered in onCreate; it must not outlive the screen.
         if (connectivityReceiver != null) {
             unregisterReceiver(connectivityReceiver);
@@ -802,7 +803,7 @@ public class TipsActivity extends AppCompatActivity {
         // still pending, or after a failed load, replaces the AdView with a fresh one and loads it.
         if (!AdManager.adLoaded) {
             AdManager.releaseBannerAdView();
-            AdManager.bannerAdView = new AdView(activity);
+            AdManager.bannerAdView = new AdView(activity.getApplicationContext());
             AdRequest adRequest = AdViewRequestFactory.buildRequest(AdManager.bannerAdView, AdManager.bannerAdUnitId);
             AdSize adSize = AdSize.MEDIUM_RECTANGLE;
             AdManager.bannerAdView.setAdSize(adSize);
