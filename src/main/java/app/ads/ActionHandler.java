@@ -24,8 +24,8 @@ import java.util.Objects;
 
 import app.ads.state.AdManager;
 import androidx.arch.core.util.Function;
-import sqlite.SupportDatabase;
-import sqlite.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * One listener type serves twelve screens. kind decides how payload and target are cast in apply
@@ -117,8 +117,8 @@ public final class ActionHandler implements Function, NativeAd.OnNativeAdLoadedL
     }
 
     /**
-     * o must be a SupportDatabase. Kind 0 reads payload as SQL text and target as an Object[] of
-     * bind arguments. Every other kind reads payload as a SqlQuery and target as the function
+     * o must be a SupportSQLiteDatabase. Kind 0 reads payload as SQL text and target as an Object[]
+     * of bind arguments. Every other kind reads payload as a SqlQuery and target as the function
      * applied to the compiled statement.
      */
     @Override
@@ -127,13 +127,13 @@ public final class ActionHandler implements Function, NativeAd.OnNativeAdLoadedL
             case 0: {
                 String sql = (String) this.payload;
                 Object[] bindArgs = (Object[]) this.target;
-                ((SupportDatabase) o).execSQL(sql, bindArgs);
+                ((SupportSQLiteDatabase) o).execSQL(sql, bindArgs);
                 return null;
             }
             default: {
                 DelegatingOpenHelper.SqlQuery sqlQuery = (DelegatingOpenHelper.SqlQuery) this.payload;
                 Function mapFunction = (Function) this.target;
-                SupportStatement statement = ((SupportDatabase) o).compileStatement(sqlQuery.sql);
+                SupportSQLiteStatement statement = ((SupportSQLiteDatabase) o).compileStatement(sqlQuery.sql);
                 // bind positions are 1-based
                 for (int i = 0; i < sqlQuery.bindArgs.size(); i++) {
                     int index = i + 1;

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ads.state.AdManager;
 import androidx.arch.core.util.Function;
-import sqlite.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class AdLookup implements Function, NativeAd.OnNativeAdLoadedListener {
     public static final AdLookup lookupFirst = new AdLookup(0);
@@ -21,12 +21,12 @@ public final class AdLookup implements Function, NativeAd.OnNativeAdLoadedListen
     }
 
     /**
-     * kind is ignored here. Every instance casts o to SupportDatabase and returns
+     * kind is ignored here. Every instance casts o to SupportSQLiteDatabase and returns
      * isDbLockedByCurrentThread, boxed.
      */
     @Override
     public Object apply(Object o) {
-        return ((SupportDatabase) o).isDbLockedByCurrentThread();
+        return ((SupportSQLiteDatabase) o).isDbLockedByCurrentThread();
     }
 
     @Override

@@ -7,12 +7,12 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ads.state.AdManager;
 import androidx.arch.core.util.Function;
-import sqlite.SupportDatabase;
-import sqlite.SupportQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * None of the shared instances has kind 0, so each of them takes the executeInsert branch of apply
- * and needs a SupportQuery.
+ * and needs a SupportSQLiteStatement.
  */
 public final class AdResultFactory implements Function, NativeAd.OnNativeAdLoadedListener {
     public static final AdResultFactory resultFirst = new AdResultFactory(1);
@@ -29,10 +29,10 @@ public final class AdResultFactory implements Function, NativeAd.OnNativeAdLoade
     public Object apply(Object o) {
         switch (this.kind) {
             case 0:
-                return ((SupportDatabase) o).isWriteAheadLoggingEnabled();
+                return ((SupportSQLiteDatabase) o).isWriteAheadLoggingEnabled();
             default:
                 // Runs the insert and returns its result, boxed.
-                return ((SupportQuery) o).executeInsert();
+                return ((SupportSQLiteStatement) o).executeInsert();
         }
     }
 

@@ -7,11 +7,11 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ads.state.AdManager;
 import androidx.arch.core.util.Function;
-import sqlite.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
- * Shared instances, one per kind. apply reads state from a SupportDatabase. onNativeAdLoaded only
- * stores the ad in AdManager and never draws it.
+ * Shared instances, one per kind. apply reads state from a SupportSQLiteDatabase. onNativeAdLoaded
+ * only stores the ad in AdManager and never draws it.
  */
 public final class AdSetter implements Function, NativeAd.OnNativeAdLoadedListener {
     public static final AdSetter fallbackSetter = new AdSetter(0);
@@ -30,12 +30,12 @@ public final class AdSetter implements Function, NativeAd.OnNativeAdLoadedListen
         switch (this.kind) {
             // Kind 0 returns null without querying the database.
             case 0: {
-                SupportDatabase database = (SupportDatabase) o;
+                SupportSQLiteDatabase database = (SupportSQLiteDatabase) o;
                 return null;
             }
             // Every kind except 0 returns isReadOnly, boxed as a Boolean.
             default:
-                return ((SupportDatabase) o).isReadOnly();
+                return ((SupportSQLiteDatabase) o).isReadOnly();
         }
     }
 

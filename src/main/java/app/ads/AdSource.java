@@ -7,12 +7,12 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ads.state.AdManager;
 import androidx.arch.core.util.Function;
-import sqlite.SupportDatabase;
-import sqlite.SupportQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * apply expects a different argument type per kind: kind 0 takes a SupportDatabase, every other
- * kind a SupportQuery. Passing the wrong one throws ClassCastException.
+ * apply expects a different argument type per kind: kind 0 takes a SupportSQLiteDatabase, every
+ * other kind a SupportSQLiteStatement. Passing the wrong one throws ClassCastException.
  */
 public final class AdSource implements Function, NativeAd.OnNativeAdLoadedListener {
     public static final AdSource countSource = new AdSource(0);
@@ -30,10 +30,10 @@ public final class AdSource implements Function, NativeAd.OnNativeAdLoadedListen
     public Object apply(Object o) {
         switch (this.kind) {
             case 0:
-                return ((SupportDatabase) o).inTransaction();
+                return ((SupportSQLiteDatabase) o).inTransaction();
             default:
                 // Returns the boxed result of executeUpdateDelete, which runs the statement.
-                return ((SupportQuery) o).executeUpdateDelete();
+                return ((SupportSQLiteStatement) o).executeUpdateDelete();
         }
     }
 

@@ -1,20 +1,21 @@
 package app.ads;
 
-import sqlite.SupportQuery;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public abstract class EntityInsertionAdapter<T> extends RoomBase {
-    public EntityInsertionAdapter(RoomSupport database) {
+    public EntityInsertionAdapter(RoomDatabase database) {
         super(database);
     }
 
-    public abstract void bind(SupportQuery statement, T entity);
+    public abstract void bind(SupportSQLiteStatement statement, T entity);
 
     /**
      * On failure the statement is released before the exception is rethrown. On success only the
      * cached statement's lock is cleared.
      */
     public final void insert(T entity) {
-        SupportQuery statement = acquire();
+        SupportSQLiteStatement statement = acquire();
         try {
             bind(statement, entity);
             statement.executeInsert();

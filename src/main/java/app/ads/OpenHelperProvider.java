@@ -1,10 +1,10 @@
 package app.ads;
 
-import sqlite.SupportOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Exposes the underlying open helper; DelegatingOpenHelper returns its delegate.
  */
 public interface OpenHelperProvider {
-    SupportOpenHelper getOpenHelper();
+    SupportSQLiteOpenHelper getOpenHelper();
 }

@@ -2,24 +2,25 @@ package app.ads;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import sqlite.SupportQuery;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * A statement shared between uses: acquire hands out the cached statement while lock is free and
  * a fresh one otherwise; release frees the cached one.
  */
 public abstract class RoomBase {
-    public final RoomSupport database;
+    public final RoomDatabase database;
     public final AtomicBoolean lock = new AtomicBoolean(false);
-    public SupportQuery cachedStatement;
+    public SupportSQLiteStatement cachedStatement;
 
-    public RoomBase(RoomSupport database) {
+    public RoomBase(RoomDatabase database) {
         this.database = database;
     }
 
-    public abstract SupportQuery createStatement();
+    public abstract SupportSQLiteStatement createStatement();
 
-    public SupportQuery acquire() {
+    public SupportSQLiteStatement acquire() {
         if (lock.compareAndSet(false, true)) {
             if (cachedStatement == null) {
                 cachedStatement = createStatement();
@@ -29,7 +30,7 @@ public abstract class RoomBase {
         return createStatement();
     }
 
-    public void release(SupportQuery statement) {
+    public void release(SupportSQLiteStatement statement) {
         if (statement == cachedStatement) {
             lock.set(false);
         }

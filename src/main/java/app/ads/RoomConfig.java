@@ -11,28 +11,30 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import migration.MigrationSpec;
-import sqlite.SupportOpenHelper;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.AutoMigrationCallback;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public class RoomConfig {
-    public final List<MigrationSpec> autoMigrations;
+    public final List<AutoMigrationCallback> autoMigrations;
     public final boolean allowDestructiveMigration;
     public final boolean allowMainThread;
     public final List<Object> callbacks;
     public final Context context;
     public final String databaseName;
     public final boolean multiInstanceEnabled;
-    public final SupportOpenHelper.Factory sqliteOpenHelperFactory;
-    public final RoomSupport.MigrationContainer migrationContainer;
-    public final List<RoomSupport.Migration> migrationsList;
+    public final SupportSQLiteOpenHelper.Factory sqliteOpenHelperFactory;
+    public final RoomDatabase.MigrationContainer migrationContainer;
+    public final List<Migration> migrationsList;
     public final Executor queryExecutor;
     public final Executor transactionExecutor;
     public final int version;
     public final boolean requireMigration;
 
     @SuppressLint("LambdaLast")
-    public RoomConfig(Context context, String databaseName, SupportOpenHelper.Factory sqliteOpenHelperFactory,
-            RoomSupport.MigrationContainer migrationContainer, List migrations, boolean allowMainThread, int version,
+    public RoomConfig(Context context, String databaseName, SupportSQLiteOpenHelper.Factory sqliteOpenHelperFactory,
+            RoomDatabase.MigrationContainer migrationContainer, List migrations, boolean allowMainThread, int version,
             Executor queryExecutor, Executor transactionExecutor, Intent intent, boolean allowDestructiveMigration,
             boolean requireMigration, Set migrationNotRequiredFrom, String copyFromAssetPath, File copyFromFile,
             Callable copyFromInputStream, List callbacks, List autoMigrations) {

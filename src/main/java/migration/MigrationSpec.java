@@ -1,7 +1,0 @@
-package migration;
-
-/**
- * Marks an automatic migration's specification.
- */
-public interface MigrationSpec {
-}
