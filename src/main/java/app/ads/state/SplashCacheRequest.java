@@ -7,14 +7,14 @@ import java.util.Map;
 
 import com.android.volley.Response;
 
-import o2.k_2;
+import app.network.StringRequest;
 
-public class SplashCacheRequest extends k_2 {
+public class SplashCacheRequest extends StringRequest {
 
     public final SplashActivity splashActivity;
 
     public SplashCacheRequest(SplashActivity splashActivity, int method, String url,
-                         Response.Listener listener, Response.ErrorListener errorListener) {
+                         Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.splashActivity = splashActivity;
     }

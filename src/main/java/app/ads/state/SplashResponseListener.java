@@ -22,7 +22,7 @@ import com.airbnb.lottie.value.LottieValueCallback;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.SimpleColorFilter;
 
-public class SplashResponseListener implements Response.Listener {
+public class SplashResponseListener implements Response.Listener<String> {
 
     public final SplashActivity activity;
 
@@ -31,9 +31,9 @@ public class SplashResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         try {
-            JSONObject json = new JSONObject((String) response);
+            JSONObject json = new JSONObject(response);
             if (json.has("ads_status")) {
                 String adStatus = json.getString("ads_status");
                 json.getInt("ads_second");

@@ -33,7 +33,7 @@ import app.ads.state.AdManager;
 import app.ads.state.SplashCacheRequest;
 import app.ads.state.SplashErrorListener;
 import app.ads.state.SplashResponseListener;
-import o2.m_2;
+import app.network.Volley;
 
 /** The app's start: the launcher splash, its config request and the config parser's branches. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class SplashTest {
         server.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
 
-        m_2.a(splash).add(new SplashCacheRequest(splash, 1,
+        Volley.newRequestQueue(splash).add(new SplashCacheRequest(splash, 1,
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/config",
                 new SplashResponseListener(splash), new SplashErrorListener(splash)));
 

@@ -59,8 +59,8 @@ import app.ads.AdLookup;
 import app.ads.state.AdManager;
 import app.ads.state.Crypto;
 
-import o2.k_2;
-import o2.m_2;
+import app.network.StringRequest;
+import app.network.Volley;
 
 import update.UpdateChecker;
 
@@ -68,6 +68,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -485,7 +486,7 @@ public class TipsActivity extends AppCompatActivity {
      */
     public void fetchAdConfig(Activity activity) {
         // Instantiate the RequestQueue.
-        RequestQueue queue = m_2.a(activity);
+        RequestQueue queue = Volley.newRequestQueue(activity);
         String url = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
         try {
             // If decryption throws, the request goes out with the stored undecoded string as its
@@ -495,11 +496,10 @@ public class TipsActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
         // Request a string response from the provided URL.
-        k_2 stringRequest = new k_2(1, url,
-                new Response.Listener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void onResponse(Object responseObject) {
-                        String response = (String) responseObject;
+                    public void onResponse(String response) {
                         try {
                             JSONObject obj = new JSONObject(response);
                             if (obj.has("ads_status")) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.drarovex.tools.emote.ffroyaldance.R;
 import com.drarovex.tools.emote.ffroyaldance.activities.TipsActivity;
@@ -21,7 +22,7 @@ import app.ads.state.SplashAdCallback;
 import app.ads.state.SplashCacheRequest;
 import app.ads.state.SplashErrorListener;
 import app.ads.state.SplashResponseListener;
-import o2.m_2;
+import app.network.Volley;
 
 /**
  * The launcher screen. It fetches the ad config, shows the splash ad the config named and then
@@ -41,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The config request, as TipsActivity.fetchAdConfig makes it. SplashResponseListener
         // or SplashErrorListener then calls loadSplashAds.
-        RequestQueue queue = m_2.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         String url = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
         try {
             // If decryption throws, the request goes out with the stored string as its URL.
@@ -49,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        queue.add(new SplashCacheRequest(this, 1, url, new SplashResponseListener(this), new SplashErrorListener(this)));
+        queue.add(new SplashCacheRequest(this, Request.Method.POST, url, new SplashResponseListener(this), new SplashErrorListener(this)));
     }
 
     /**

@@ -1,4 +1,4 @@
-package o2;
+package app.network;
 
 import android.content.Context;
 
@@ -9,11 +9,11 @@ import java.io.File;
 /**
  * Gives the request queue's cache folder, "volley" in the app's cache dir.
  */
-public class l_2 implements DiskBasedCache.FileSupplier {
+public class CacheDirSupplier implements DiskBasedCache.FileSupplier {
 
     public final Context context;
 
-    public l_2(Context context) {
+    public CacheDirSupplier(Context context) {
         this.context = context;
     }
 

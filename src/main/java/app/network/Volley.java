@@ -1,4 +1,4 @@
-package o2;
+package app.network;
 
 import android.content.Context;
 
@@ -7,13 +7,13 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 
-public class m_2 {
+public class Volley {
 
-    public static RequestQueue a(Context context) {
+    public static RequestQueue newRequestQueue(Context context) {
 
         BasicNetwork network = new BasicNetwork(new HurlStack());
         Context applicationContext = context.getApplicationContext();
-        l_2 cacheDirSupplier = new l_2(applicationContext);
+        CacheDirSupplier cacheDirSupplier = new CacheDirSupplier(applicationContext);
 
         RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDirSupplier), network);
 

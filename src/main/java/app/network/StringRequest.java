@@ -1,4 +1,4 @@
-package o2;
+package app.network;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -9,25 +9,24 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-public class k_2 extends Request {
+public class StringRequest extends Request<String> {
 
-    public final Object o = new Object();
-    public Response.Listener<String> p;
+    public final Object lock = new Object();
+    public Response.Listener<String> listener;
 
-    public k_2(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public StringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
-        this.p = listener;
+        this.listener = listener;
     }
 
     @Override
-    public void deliverResponse(Object response) {
-        String result = (String) response;
+    public void deliverResponse(String response) {
         Response.Listener<String> listener;
-        synchronized (this.o) {
-            listener = this.p;
+        synchronized (this.lock) {
+            listener = this.listener;
         }
         if (listener != null) {
-            listener.onResponse(result);
+            listener.onResponse(response);
         }
     }
 
