@@ -171,7 +171,6 @@ public final class ActionHandler implements Function, NativeAd.OnNativeAdLoadedL
             case 2: {
                 ClaimActivity activity = (ClaimActivity) this.payload;
                 RelativeLayout container = (RelativeLayout) this.target;
-                int ignored = ClaimActivity.zero;
                 // A handler built with a null activity throws NullPointerException here, before
                 // any shared state changes.
                 Objects.requireNonNull(activity);
@@ -203,7 +202,6 @@ public final class ActionHandler implements Function, NativeAd.OnNativeAdLoadedL
             case 3: {
                 FFEmoteActivity activity = (FFEmoteActivity) this.payload;
                 RelativeLayout container = (RelativeLayout) this.target;
-                int ignored = FFEmoteActivity.NO_FLAGS;
                 Objects.requireNonNull(activity);
                 AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
@@ -223,7 +221,6 @@ public final class ActionHandler implements Function, NativeAd.OnNativeAdLoadedL
             case 4: {
                 MyEmoteActivity activity = (MyEmoteActivity) this.payload;
                 RelativeLayout container = (RelativeLayout) this.target;
-                int ignored = MyEmoteActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(activity);
                 AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
@@ -243,7 +240,6 @@ public final class ActionHandler implements Function, NativeAd.OnNativeAdLoadedL
             case 5: {
                 NormalEmoteActivity activity = (NormalEmoteActivity) this.payload;
                 RelativeLayout container = (RelativeLayout) this.target;
-                int ignored = NormalEmoteActivity.defaultIndex;
                 Objects.requireNonNull(activity);
                 AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
@@ -263,7 +259,6 @@ public final class ActionHandler implements Function, NativeAd.OnNativeAdLoadedL
             case 6: {
                 ProTipsActivity activity = (ProTipsActivity) this.payload;
                 RelativeLayout container = (RelativeLayout) this.target;
-                int ignored = ProTipsActivity.DEFAULT_ID;
                 Objects.requireNonNull(activity);
                 AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
@@ -283,7 +278,6 @@ public final class ActionHandler implements Function, NativeAd.OnNativeAdLoadedL
             case 7: {
                 QurekaActivity activity = (QurekaActivity) this.payload;
                 RelativeLayout container = (RelativeLayout) this.target;
-                int ignored = QurekaActivity.DEFAULT_ID;
                 Objects.requireNonNull(activity);
                 AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
@@ -303,7 +297,6 @@ public final class ActionHandler implements Function, NativeAd.OnNativeAdLoadedL
             case 8: {
                 SelectCategoryActivity activity = (SelectCategoryActivity) this.payload;
                 RelativeLayout container = (RelativeLayout) this.target;
-                int ignored = SelectCategoryActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(activity);
                 AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
@@ -323,7 +316,6 @@ public final class ActionHandler implements Function, NativeAd.OnNativeAdLoadedL
             case 9: {
                 SelectLevelActivity activity = (SelectLevelActivity) this.payload;
                 RelativeLayout container = (RelativeLayout) this.target;
-                int ignored = SelectLevelActivity.DEFAULT_EXTRA;
                 Objects.requireNonNull(activity);
                 AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
@@ -343,7 +335,6 @@ public final class ActionHandler implements Function, NativeAd.OnNativeAdLoadedL
             case 10: {
                 SelectRankActivity activity = (SelectRankActivity) this.payload;
                 RelativeLayout container = (RelativeLayout) this.target;
-                int ignored = SelectRankActivity.ZERO_INDEX;
                 Objects.requireNonNull(activity);
                 AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
@@ -363,7 +354,6 @@ public final class ActionHandler implements Function, NativeAd.OnNativeAdLoadedL
             case 11: {
                 SelectedEmoteActivity activity = (SelectedEmoteActivity) this.payload;
                 RelativeLayout container = (RelativeLayout) this.target;
-                int ignored = SelectedEmoteActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
@@ -383,7 +373,6 @@ public final class ActionHandler implements Function, NativeAd.OnNativeAdLoadedL
             case 12: {
                 StartActivity activity = (StartActivity) this.payload;
                 RelativeLayout container = (RelativeLayout) this.target;
-                int ignored = StartActivity.INDEX;
                 Objects.requireNonNull(activity);
                 AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);
@@ -404,7 +393,6 @@ public final class ActionHandler implements Function, NativeAd.OnNativeAdLoadedL
             default: {
                 TipsActivity activity = (TipsActivity) this.payload;
                 RelativeLayout container = (RelativeLayout) this.target;
-                int ignored = TipsActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 AdManager.nativeAd = nativeAd;
                 View view = LayoutInflater.from(activity).inflate(R.layout.google_native_layout, null);

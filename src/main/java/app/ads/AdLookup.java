@@ -1,8 +1,5 @@
 package app.ads;
 
-import com.drarovex.tools.emote.ffroyaldance.activities.NormalEmoteActivity;
-import com.drarovex.tools.emote.ffroyaldance.activities.SelectLevelActivity;
-import com.drarovex.tools.emote.ffroyaldance.activities.TipsActivity;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ads.state.AdManager;
@@ -34,17 +31,14 @@ public final class AdLookup implements Function, NativeAd.OnNativeAdLoadedListen
         // Every branch only publishes the ad to AdManager. Kinds 0 and 3 both reach default.
         switch (this.kind) {
             case 1: {
-                int ignored = NormalEmoteActivity.defaultIndex;
                 AdManager.nativeAd = nativeAd;
                 return;
             }
             case 2: {
-                int ignored = SelectLevelActivity.DEFAULT_EXTRA;
                 AdManager.nativeAd = nativeAd;
                 return;
             }
             default: {
-                int ignored = TipsActivity.DEFAULT_VALUE;
                 AdManager.nativeAd = nativeAd;
                 return;
             }

@@ -1,8 +1,5 @@
 package app.ads;
 
-import com.drarovex.tools.emote.ffroyaldance.activities.FFEmoteActivity;
-import com.drarovex.tools.emote.ffroyaldance.activities.QurekaActivity;
-import com.drarovex.tools.emote.ffroyaldance.activities.SelectedEmoteActivity;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ads.state.AdManager;
@@ -41,17 +38,14 @@ public final class AdResultFactory implements Function, NativeAd.OnNativeAdLoade
         // Every branch stores the ad the same way. Kinds 1 and 4 both reach default.
         switch (this.kind) {
             case 2: {
-                int ignored = FFEmoteActivity.NO_FLAGS;
                 AdManager.nativeAd = nativeAd;
                 return;
             }
             case 3: {
-                int ignored = QurekaActivity.DEFAULT_ID;
                 AdManager.nativeAd = nativeAd;
                 return;
             }
             default: {
-                int ignored = SelectedEmoteActivity.DEFAULT_VALUE;
                 AdManager.nativeAd = nativeAd;
                 return;
             }

@@ -1,8 +1,5 @@
 package app.ads;
 
-import com.drarovex.tools.emote.ffroyaldance.activities.ClaimActivity;
-import com.drarovex.tools.emote.ffroyaldance.activities.ProTipsActivity;
-import com.drarovex.tools.emote.ffroyaldance.activities.SelectRankActivity;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ads.state.AdManager;
@@ -45,17 +42,14 @@ public final class AdSetter implements Function, NativeAd.OnNativeAdLoadedListen
         // default.
         switch (this.kind) {
             case 2: {
-                int ignored = ClaimActivity.zero;
                 AdManager.nativeAd = nativeAd;
                 return;
             }
             case 3: {
-                int ignored = ProTipsActivity.DEFAULT_ID;
                 AdManager.nativeAd = nativeAd;
                 return;
             }
             default: {
-                int ignored = SelectRankActivity.ZERO_INDEX;
                 AdManager.nativeAd = nativeAd;
                 return;
             }

@@ -1,8 +1,5 @@
 package app.ads;
 
-import com.drarovex.tools.emote.ffroyaldance.activities.MyEmoteActivity;
-import com.drarovex.tools.emote.ffroyaldance.activities.SelectCategoryActivity;
-import com.drarovex.tools.emote.ffroyaldance.activities.StartActivity;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ads.state.AdManager;
@@ -42,17 +39,14 @@ public final class AdSource implements Function, NativeAd.OnNativeAdLoadedListen
         // Every branch stores the ad the same way. Kinds 0, 1 and 4 reach default.
         switch (this.kind) {
             case 2: {
-                int ignored = MyEmoteActivity.DEFAULT_INDEX;
                 AdManager.nativeAd = nativeAd;
                 return;
             }
             case 3: {
-                int ignored = SelectCategoryActivity.DEFAULT_INDEX;
                 AdManager.nativeAd = nativeAd;
                 return;
             }
             default: {
-                int ignored = StartActivity.INDEX;
                 AdManager.nativeAd = nativeAd;
                 return;
             }

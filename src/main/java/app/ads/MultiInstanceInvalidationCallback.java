@@ -33,13 +33,9 @@ public interface MultiInstanceInvalidationCallback extends IInterface {
                 Parcel parcel = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationCallback");
-                    // Code 1 equals IBinder.FIRST_CALL_TRANSACTION. No reply parcel is passed
-                    // because nothing comes back from a one-way call.
+                    // No reply parcel is passed because nothing comes back from a one-way call.
                     parcel.writeStringArray(names);
-                    // one-way call
-                    if (!this.remote.transact(1, parcel, null, 1)) {
-                        int ignored = TRANSACTION_onInvalidated;
-                    }
+                    this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // Recycled in finally, so the pooled parcel is returned even when transact
                     // throws RemoteException.

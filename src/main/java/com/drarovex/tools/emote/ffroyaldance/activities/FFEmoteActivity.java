@@ -55,10 +55,6 @@ import ads.NativeAdViewBinder;
  * (count 3 > 2) goes through the ad first.
  */
 public class FFEmoteActivity extends AppCompatActivity {
-    /**
-     * Passed as the last argument to NativeAdIconBinder.bindIcon in populateNativeAd.
-     */
-    public static final int NO_FLAGS = 0;
     public ImageView backButton;
     public LinearLayout normalLayout;
     public LinearLayout rareLayout;
@@ -853,8 +849,7 @@ public class FFEmoteActivity extends AppCompatActivity {
                         (NativeAdView) view)) == null) {
             view.getIconView().setVisibility(View.GONE);
         } else {
-            // NO_FLAGS (0) is passed as the final argument.
-            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) view.getIconView(), (NativeAdView) view, NO_FLAGS);
+            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) view.getIconView(), (NativeAdView) view, View.VISIBLE);
         }
         // setNativeAd comes last, after every asset view (media, headline, body, call to action,
         // icon) is registered on the NativeAdView, as the Google Mobile Ads SDK expects.

@@ -79,7 +79,6 @@ public class MyEmoteActivity extends AppCompatActivity implements EmoteClickList
     public RelativeLayout adContainer;
     public RelativeLayout mediumAdContainer;
     public boolean nativeAdLoaded = false;
-    public static final int DEFAULT_INDEX = 0;
     private long lastClickTime = 0;
 
     @Override

@@ -62,7 +62,6 @@ public class ProTipsActivity extends AppCompatActivity {
     public RelativeLayout adLayout;
     public Button nextButton;
 
-    public static final int DEFAULT_ID = 0;
     /**
      * Set once a cached native ad has been shown here and a replacement load started. After that,
      * onResume and loadBannerAd only rebind whatever AdManager.nativeAd holds. It is reset in

@@ -66,8 +66,6 @@ public class QurekaActivity extends AppCompatActivity {
     public boolean adLoaded = false;
     public String targetUrl;
 
-    public static final int DEFAULT_ID = 0;
-
     @Override
     public void onBackPressed() {
         // Same counter rule as the tips screen: an ad is tried only after clickCount exceeds

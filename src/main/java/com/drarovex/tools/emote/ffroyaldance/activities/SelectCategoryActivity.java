@@ -59,7 +59,6 @@ public class SelectCategoryActivity extends AppCompatActivity {
     public Emote selectedCategory;
     public RelativeLayout smallNativeLayout, mediumRectLayout;
 
-    public static final int DEFAULT_INDEX = 0;
     public boolean adLoaded = false;
 
     /**

@@ -59,8 +59,6 @@ import model.Emote;
  * toward the shared interstitial counter.
  */
 public class SelectLevelActivity extends AppCompatActivity {
-    public static final int DEFAULT_EXTRA = 0;
-
     public RelativeLayout adContainer;
     public RelativeLayout smallNativeAdLayout, mediumAdLayout;
     public ImageView backButton;

@@ -57,7 +57,6 @@ import model.Emote;
  * counter, so taps on this screen and on other screens add up toward the same interstitial.
  */
 public class SelectRankActivity extends AppCompatActivity {
-   public static final int ZERO_INDEX = 0;
    public ImageView ivBack;
    public ImageView ivQureka1;
    public ImageView ivQureka;

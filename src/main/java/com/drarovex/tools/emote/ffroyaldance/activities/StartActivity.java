@@ -65,7 +65,6 @@ public class StartActivity extends AppCompatActivity {
     public Dialog exitDialog;
     private long mLastClickTime = 0;
     private static final long CLICK_TIME_INTERVAL = 800;
-    public static final int INDEX = 0;
     public boolean adLoaded = false;
 
     public RelativeLayout adLayout1, smallNativeLayout, mediumLayout;
