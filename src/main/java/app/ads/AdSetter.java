@@ -12,10 +12,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  */
 public final class AdSetter implements Function, NativeAd.OnNativeAdLoadedListener {
     public static final AdSetter fallbackSetter = new AdSetter(0);
-    public static final AdSetter claimSetter = new AdSetter(1);
-    public static final AdSetter proTipsSetter = new AdSetter(2);
-    public static final AdSetter rankSetter = new AdSetter(3);
-    public static final AdSetter emoteSetter = new AdSetter(4);
+    public static final AdSetter readOnlySetter = new AdSetter(1);
+    public static final AdSetter claimSetter = new AdSetter(2);
+    public static final AdSetter proTipsSetter = new AdSetter(3);
+    public static final AdSetter rankSetter = new AdSetter(4);
     public final int kind;
 
     public AdSetter(int kind) {

@@ -14,9 +14,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class AdSource implements Function, NativeAd.OnNativeAdLoadedListener {
     public static final AdSource countSource = new AdSource(0);
     public static final AdSource listSource = new AdSource(1);
-    public static final AdSource detailSource = new AdSource(2);
-    public static final AdSource statSource = new AdSource(3);
-    public static final AdSource rankSource = new AdSource(4);
+    public static final AdSource myEmoteSource = new AdSource(2);
+    public static final AdSource categorySource = new AdSource(3);
+    public static final AdSource startSource = new AdSource(4);
     public final int kind;
 
     public AdSource(int kind) {

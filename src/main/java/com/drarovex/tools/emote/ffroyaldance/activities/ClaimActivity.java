@@ -405,7 +405,7 @@ public class ClaimActivity extends AppCompatActivity {
                     adLayout1.removeAllViews();
                     adLayout1.addView(adView);
                     // The cached ad was just used, so a new load is started. Its result goes to
-                    // AdSetter.proTipsSetter rather than this layout.
+                    // AdSetter.claimSetter rather than this layout.
                     loadNativeAd(ClaimActivity.this);
                     nativeAdShown = true;
                 }
@@ -466,7 +466,7 @@ public class ClaimActivity extends AppCompatActivity {
      */
     public void loadNativeAd(Activity activity) {
         AdLoaderStarter.loadAd(new AdLoader.Builder(activity, AdManager.nativeAdUnitId)
-                .forNativeAd(AdSetter.proTipsSetter)
+                .forNativeAd(AdSetter.claimSetter)
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdClicked() {

@@ -502,11 +502,11 @@ public class MyEmoteActivity extends AppCompatActivity implements EmoteClickList
     }
 
     /**
-     * Starts a new native ad request whose ad goes to AdSource.detailSource. The listener only
+     * Starts a new native ad request whose ad goes to AdSource.myEmoteSource. The listener only
      * passes events to its superclass.
      */
     public void loadNativeAd(Activity activity) {
-        AdLoaderStarter.loadAd(new AdLoader.Builder(activity, AdManager.nativeAdUnitId).forNativeAd(AdSource.detailSource)
+        AdLoaderStarter.loadAd(new AdLoader.Builder(activity, AdManager.nativeAdUnitId).forNativeAd(AdSource.myEmoteSource)
                 .withAdListener(new AdListener() {
 
                     @Override

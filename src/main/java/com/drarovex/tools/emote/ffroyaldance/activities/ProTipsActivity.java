@@ -352,13 +352,13 @@ public class ProTipsActivity extends AppCompatActivity {
 
 
     /**
-     * Fetches another native ad, which is handed to AdSetter.rankSetter. Nothing in this activity
+     * Fetches another native ad, which is handed to AdSetter.proTipsSetter. Nothing in this activity
      * changes when it loads.
      */
     public void loadNativeAd(Activity activity) {
 
         AdLoader adLoader = new AdLoader.Builder(activity, AdManager.nativeAdUnitId)
-                .forNativeAd(AdSetter.rankSetter).withAdListener(new AdListener() {
+                .forNativeAd(AdSetter.proTipsSetter).withAdListener(new AdListener() {
                                                                      @Override
                                                                      public void onAdFailedToLoad(LoadAdError loadAdError) {
                                                                          String error = loadAdError.getMessage();

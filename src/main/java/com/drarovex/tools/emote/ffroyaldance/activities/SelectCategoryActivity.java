@@ -594,12 +594,12 @@ public class SelectCategoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Requests another native ad. The result goes to AdSource.statSource, not to any layout on
+     * Requests another native ad. The result goes to AdSource.categorySource, not to any layout on
      * this screen.
      */
     public void loadNativeAd(Activity activity) {
         AdLoader adLoader = new AdLoader.Builder(activity, AdManager.nativeAdUnitId)
-                .forNativeAd(AdSource.statSource)
+                .forNativeAd(AdSource.categorySource)
                 .withAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdClicked() {

@@ -779,7 +779,7 @@ public class SelectRankActivity extends AppCompatActivity {
                   populateNativeAdView(AdManager.nativeAd, ad_view);
                relativeLayout.removeAllViews();
                relativeLayout.addView(adsview);
-               // This starts a further native load through AdSetter.emoteSetter while the cached
+               // This starts a further native load through AdSetter.rankSetter while the cached
                // ad is on screen.
                loadNativeAd(this);
                // Set only on the cached-ad path. After a fresh request, the next resume still
@@ -838,11 +838,11 @@ public class SelectRankActivity extends AppCompatActivity {
    }
 
    /**
-    * Requests one native ad whose result goes to AdSetter.emoteSetter, not to this screen. The
+    * Requests one native ad whose result goes to AdSetter.rankSetter, not to this screen. The
     * listener only forwards to the default behaviour, and a failure ends with nothing stored here.
     */
    public void loadNativeAd(Activity activity) {
-      AdLoader adLoader = new AdLoader.Builder(activity, AdManager.nativeAdUnitId).forNativeAd(AdSetter.emoteSetter).withAdListener(new AdListener() {
+      AdLoader adLoader = new AdLoader.Builder(activity, AdManager.nativeAdUnitId).forNativeAd(AdSetter.rankSetter).withAdListener(new AdListener() {
          public void onAdClicked() {
             super.onAdClicked();
          }

@@ -288,11 +288,11 @@ public class StartActivity extends AppCompatActivity {
 
     /**
      * Listener callbacks only pass to super or do nothing. The loaded ad is delivered solely
-     * through AdSource.rankSource.
+     * through AdSource.startSource.
      */
     public void loadNativeAd(Activity activity) {
 
-        AdLoader adLoader = new AdLoader.Builder(activity, AdManager.nativeAdUnitId).forNativeAd(AdSource.rankSource).withAdListener(new AdListener() {
+        AdLoader adLoader = new AdLoader.Builder(activity, AdManager.nativeAdUnitId).forNativeAd(AdSource.startSource).withAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
