@@ -14,7 +14,6 @@ public class MyEmoteNativeAdListener implements NativeAd.OnNativeAdLoadedListene
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
         AdManager.nativeAd = nativeAd;
-        new StringBuilder().append("nativeAd:").append(1).append(" ").append(nativeAd);
 
         // Insert ads within content.
         int index = 0;

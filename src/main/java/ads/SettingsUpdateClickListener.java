@@ -31,6 +31,6 @@ public class SettingsUpdateClickListener implements View.OnClickListener {
         this.update.dismiss();
         // Uses the running package name, so each build links to its own listing. Throws
         // ActivityNotFoundException if no app handles market: URIs.
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getPackageName())));
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.activity.getPackageName())));
     }
 }

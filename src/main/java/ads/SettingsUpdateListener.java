@@ -28,10 +28,10 @@ public class SettingsUpdateListener implements UpdateChecker.UpdateListener {
     }
 
     @Override
-    public void onUpdateStatus(UpdateStatus updateStatus, Boolean aBoolean) {
+    public void onUpdateStatus(UpdateStatus updateStatus, Boolean updateAvailable) {
 
-        // aBoolean is unboxed here, so a null value throws NullPointerException.
-        if (aBoolean){
+        // updateAvailable is unboxed here, so a null value throws NullPointerException.
+        if (updateAvailable){
             Dialog update = new Dialog(activity, R.style.UserDialog);
             update.requestWindowFeature(Window.FEATURE_NO_TITLE);
             update.setCancelable(true);

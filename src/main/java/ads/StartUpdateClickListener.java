@@ -31,6 +31,6 @@ public class StartUpdateClickListener implements View.OnClickListener {
         this.update.dismiss();
         // Package name comes from the running app. Throws ActivityNotFoundException when no app
         // handles market: URIs.
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getPackageName())));
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.activity.getPackageName())));
     }
 }

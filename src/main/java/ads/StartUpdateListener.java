@@ -28,10 +28,10 @@ public class StartUpdateListener implements UpdateChecker.UpdateListener {
     }
 
     @Override
-    public void onUpdateStatus(UpdateStatus updateStatus, Boolean aBoolean) {
+    public void onUpdateStatus(UpdateStatus updateStatus, Boolean updateAvailable) {
 
-        // Unboxing means a null aBoolean throws NullPointerException.
-        if (aBoolean){
+        // Unboxing means a null updateAvailable throws NullPointerException.
+        if (updateAvailable){
             Dialog update = new Dialog(activity, R.style.full_dialog);
             update.requestWindowFeature(Window.FEATURE_NO_TITLE);
             update.setCancelable(true);

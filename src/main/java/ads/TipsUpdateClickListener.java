@@ -31,6 +31,6 @@ public class TipsUpdateClickListener implements View.OnClickListener {
         this.update.dismiss();
         // Package name is read at runtime. Throws ActivityNotFoundException if no app handles
         // market: URIs.
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getPackageName())));
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.activity.getPackageName())));
     }
 }

@@ -28,10 +28,10 @@ public class TipsUpdateListener implements UpdateChecker.UpdateListener {
     }
 
     @Override
-    public void onUpdateStatus(UpdateStatus updateStatus, Boolean aBoolean) {
+    public void onUpdateStatus(UpdateStatus updateStatus, Boolean updateAvailable) {
 
-        // A null aBoolean throws NullPointerException when unboxed.
-        if (aBoolean){
+        // A null updateAvailable throws NullPointerException when unboxed.
+        if (updateAvailable){
             Dialog update = new Dialog(activity, R.style.full_dialog);
             update.requestWindowFeature(Window.FEATURE_NO_TITLE);
             update.setCancelable(true);

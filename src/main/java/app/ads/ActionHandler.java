@@ -46,9 +46,9 @@ public final class ActionHandler implements Function, NativeAd.OnNativeAdLoadedL
         this.target = relativeLayout;
     }
 
-    public ActionHandler(FFEmoteActivity fFEmoteActivity, RelativeLayout relativeLayout) {
+    public ActionHandler(FFEmoteActivity ffEmoteActivity, RelativeLayout relativeLayout) {
         this.kind = 3;
-        this.payload = fFEmoteActivity;
+        this.payload = ffEmoteActivity;
         this.target = relativeLayout;
     }
 

@@ -72,46 +72,46 @@ public class SplashResponseListener implements Response.Listener<String> {
                 if (adStatus.equals("on")) {
                     activity.animationView.setColorFilter(activity.getResources().getColor(R.color.white));
                     if (data.has("google_banner")) {
-                        String data6 = data.getString("google_banner");
+                        data.getString("google_banner");
                     }
                     if (data.has("google_app_open_splash")) {
-                        String data7 = data.getString("google_app_open_splash");
-                        if (!data7.equals("")) {
-                            appOpenSplashAdId = data7;
+                        String appOpenSplashId = data.getString("google_app_open_splash");
+                        if (!appOpenSplashId.equals("")) {
+                            appOpenSplashAdId = appOpenSplashId;
                         }
                     }
                     if (data.has("google_app_open")) {
-                        String app_open = data.getString("google_app_open");
-                        if (!app_open.equals("")) {
-                            appOpenAdId = app_open;
+                        String appOpenId = data.getString("google_app_open");
+                        if (!appOpenId.equals("")) {
+                            appOpenAdId = appOpenId;
                         }
                     }
                     if (data.has("google_interstitial_splash")) {
                         interstitialSplashAdId = data.getString("google_interstitial_splash");
                     }
                     if (data.has("google_interstitial")) {
-                        String data8 = data.getString("google_interstitial");
-                        if (!data8.equals("")) {
-                            interstitialAdId = data8;
+                        String interstitialId = data.getString("google_interstitial");
+                        if (!interstitialId.equals("")) {
+                            interstitialAdId = interstitialId;
                         }
                     }
                     if (data.has("google_native")) {
-                        String data9 = data.getString("google_native");
-                        if (!data9.equals("")) {
-                            nativeAdUnitId = data9;
+                        String nativeId = data.getString("google_native");
+                        if (!nativeId.equals("")) {
+                            nativeAdUnitId = nativeId;
                         }
                     }
                     if (data.has("google_mediam_rectengle")) {
-                        String google_mediam_rectengle = data.getString("google_mediam_rectengle");
-                        if (!google_mediam_rectengle.equals("")) {
-                            bannerAdUnitId = google_mediam_rectengle;
+                        String mediumRectangleId = data.getString("google_mediam_rectengle");
+                        if (!mediumRectangleId.equals("")) {
+                            bannerAdUnitId = mediumRectangleId;
                         }
                     }
                     if (data.has("google_native_banner")) {
-                        String data11 = data.getString("google_native_banner");
+                        data.getString("google_native_banner");
                     }
                     if (data.has("more_apps")) {
-                        String more_apps = data.getString("more_apps");
+                        data.getString("more_apps");
                     }
                     if (data.has("qureka")) {
                         String qureka = data.getString("qureka");

@@ -87,7 +87,7 @@ public class FFEmoteActivity extends AppCompatActivity {
 
 
                 if (AdManager.interstitialAd != null) {
-                    // show() is called only when d.b is at least Lifecycle.State.STARTED. The
+                    // show() is called only when the lifecycle is at least Lifecycle.State.STARTED. The
                     // callback below is attached in either case.
                     if (this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         // isAdShowing is raised before show() so it is already true while the

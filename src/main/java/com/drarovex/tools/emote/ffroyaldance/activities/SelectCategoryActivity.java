@@ -74,7 +74,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
         if (AdManager.isOnline(this)) {
             if (AdManager.clickCount > AdManager.clickThreshold) {
                 if (AdManager.interstitialAd != null) {
-                    // show() runs only when d.b compares at or above Lifecycle.State.STARTED.
+                    // show() runs only when the lifecycle is at or above Lifecycle.State.STARTED.
                     // Otherwise nothing is shown here, but the callback below is still attached.
                     if (this.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
                         AdManager.isAdShowing = true;

@@ -86,7 +86,7 @@ public class SelectLevelActivity extends AppCompatActivity {
             if (AdManager.clickCount > AdManager.clickThreshold) {
                 if (AdManager.interstitialAd != null) {
 
-                    // show() runs only when d.b is at least STARTED. Below that,
+                    // show() runs only when the lifecycle is at least STARTED. Below that,
                     // isAdShowing is not set, but the callback is still attached to the
                     // ad.
                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {

@@ -85,7 +85,7 @@ public class SelectRankActivity extends AppCompatActivity {
          getOnBackPressedDispatcher().onBackPressed();
       } else if (AdManager.clickCount > AdManager.clickThreshold) {
          if ((InterstitialAd) AdManager.interstitialAd != null) {
-            // show() is called only while the lifecycle state in d.b is at least STARTED. Below
+            // show() is called only while the lifecycle state is at least STARTED. Below
             // that, the callback is still attached, but nothing else happens on this press.
             if (this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                AdManager.isAdShowing = true;
