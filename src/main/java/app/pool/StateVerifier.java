@@ -1,4 +1,4 @@
-package o3;
+package app.pool;
 
 /**
  * Tracks whether a pooled object has been released.
