@@ -543,14 +543,14 @@ public class NormalEmoteActivity extends AppCompatActivity implements EmoteClick
         // A null result from the call-to-action binder hides the icon view. Otherwise the icon is
         // bound.
         if (NativeAdCallToActionBinder.bindCallToAction(nativeAd, callToActionView) == null) {
-            View this_view = adView.getIconView();
+            View iconView = adView.getIconView();
             // The layout must register an icon view, otherwise requireNonNull throws here.
-            Objects.requireNonNull(this_view);
-            this_view.setVisibility(View.GONE);
+            Objects.requireNonNull(iconView);
+            iconView.setVisibility(View.GONE);
         } else {
-            View this_view2 = adView.getIconView();
-            Objects.requireNonNull(this_view2);
-            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) this_view2, adView, 0);
+            View iconView = adView.getIconView();
+            Objects.requireNonNull(iconView);
+            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) iconView, adView, View.VISIBLE);
         }
         // Called after all asset views are set, so the ad is registered with its complete view.
         adView.setNativeAd(nativeAd);

@@ -404,18 +404,15 @@ public class ProTipsActivity extends AppCompatActivity {
 
         TextView headlineView = (TextView) NativeAdViewBinder.bindViews(adView, R.id.ad_headline, R.id.ad_body,
                 R.id.ad_call_to_action, R.id.ad_app_icon);
-        headlineView = (TextView) NativeAdHeadlineBinder.bindHeadline(nativeAd, headlineView, adView);
+        TextView bodyView = (TextView) NativeAdHeadlineBinder.bindHeadline(nativeAd, headlineView, adView);
 
 
-        TextView bodyView = (TextView) headlineView;
-        bodyView = (TextView) NativeAdBodyBinder.bindBody(nativeAd, bodyView, adView);
-
-        Button call2ActionView = (Button) bodyView;
+        Button callToActionView = (Button) NativeAdBodyBinder.bindBody(nativeAd, bodyView, adView);
 
         // A null result from the call-to-action binder hides the icon, otherwise the icon is
         // bound. Either way getIconView must be non-null, or requireNonNull throws
         // NullPointerException.
-        if (NativeAdCallToActionBinder.bindCallToAction(nativeAd, call2ActionView) == null) {
+        if (NativeAdCallToActionBinder.bindCallToAction(nativeAd, callToActionView) == null) {
             Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
         } else {
             ImageView appIconView = (ImageView) Objects.requireNonNull(adView.getIconView());
@@ -442,14 +439,11 @@ public class ProTipsActivity extends AppCompatActivity {
 
         TextView headlineView = (TextView) NativeAdViewBinder.bindViews(adView, R.id.ad_headline, R.id.ad_body,
                 R.id.ad_call_to_action, R.id.ad_app_icon);
-        headlineView = (TextView) NativeAdHeadlineBinder.bindHeadline(nativeAd, headlineView, adView);
+        TextView bodyView = (TextView) NativeAdHeadlineBinder.bindHeadline(nativeAd, headlineView, adView);
 
-        TextView bodyView = (TextView) headlineView;
-        bodyView = (TextView) NativeAdBodyBinder.bindBody(nativeAd, bodyView, adView);
+        Button callToActionView = (Button) NativeAdBodyBinder.bindBody(nativeAd, bodyView, adView);
 
-        Button call2ActionView = (Button) bodyView;
-
-        if (NativeAdCallToActionBinder.bindCallToAction(nativeAd, call2ActionView) == null) {
+        if (NativeAdCallToActionBinder.bindCallToAction(nativeAd, callToActionView) == null) {
             Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
         } else {
             ImageView appIconView = (ImageView) Objects.requireNonNull(adView.getIconView());

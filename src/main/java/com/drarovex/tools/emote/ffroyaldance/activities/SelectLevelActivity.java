@@ -853,19 +853,19 @@ public class SelectLevelActivity extends AppCompatActivity {
      * It is used for the small banner-style layout.
      */
     public final void bindAdViewFields(NativeAd nativeAd, NativeAdView adView) {
-        TextView headline_tv = (TextView) NativeAdHeadlineBinder.bindHeadline(nativeAd, (TextView) NativeAdViewBinder.bindViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon), adView);
-        Button cta_btn = (Button) NativeAdBodyBinder.bindBody(nativeAd, headline_tv, adView);
+        TextView bodyView = (TextView) NativeAdHeadlineBinder.bindHeadline(nativeAd, (TextView) NativeAdViewBinder.bindViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon), adView);
+        Button callToActionView = (Button) NativeAdBodyBinder.bindBody(nativeAd, bodyView, adView);
         // When the call-to-action binder returns null, the icon view is hidden instead of bound.
-        if (NativeAdCallToActionBinder.bindCallToAction(nativeAd, cta_btn) == null) {
-            View nativeView = adView.getIconView();
+        if (NativeAdCallToActionBinder.bindCallToAction(nativeAd, callToActionView) == null) {
+            View iconView = adView.getIconView();
             // This fails fast with NullPointerException if the ad view has no icon view
             // registered.
-            Objects.requireNonNull(nativeView);
-            nativeView.setVisibility(View.GONE);
+            Objects.requireNonNull(iconView);
+            iconView.setVisibility(View.GONE);
         } else {
-            View nativeView = adView.getIconView();
-            Objects.requireNonNull(nativeView);
-            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) nativeView, adView, 0);
+            View iconView = adView.getIconView();
+            Objects.requireNonNull(iconView);
+            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) iconView, adView, View.VISIBLE);
         }
         // setNativeAd comes last so that every asset view is already registered when the ad is
         // attached.
@@ -883,16 +883,16 @@ public class SelectLevelActivity extends AppCompatActivity {
             // This throws NullPointerException if the ad carries no media content.
             mediaView.setMediaContent(Objects.requireNonNull(nativeAd.getMediaContent()));
         }
-        TextView headline_tv = (TextView) NativeAdHeadlineBinder.bindHeadline(nativeAd, (TextView) NativeAdViewBinder.bindViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon), adView);
-        Button cta_btn = (Button) NativeAdBodyBinder.bindBody(nativeAd, headline_tv, adView);
-        if (NativeAdCallToActionBinder.bindCallToAction(nativeAd, cta_btn) == null) {
-            View nativeView = adView.getIconView();
-            Objects.requireNonNull(nativeView);
-            nativeView.setVisibility(View.GONE);
+        TextView bodyView = (TextView) NativeAdHeadlineBinder.bindHeadline(nativeAd, (TextView) NativeAdViewBinder.bindViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon), adView);
+        Button callToActionView = (Button) NativeAdBodyBinder.bindBody(nativeAd, bodyView, adView);
+        if (NativeAdCallToActionBinder.bindCallToAction(nativeAd, callToActionView) == null) {
+            View iconView = adView.getIconView();
+            Objects.requireNonNull(iconView);
+            iconView.setVisibility(View.GONE);
         } else {
-            View nativeView = adView.getIconView();
-            Objects.requireNonNull(nativeView);
-            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) nativeView, adView, 0);
+            View iconView = adView.getIconView();
+            Objects.requireNonNull(iconView);
+            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) iconView, adView, View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
     }

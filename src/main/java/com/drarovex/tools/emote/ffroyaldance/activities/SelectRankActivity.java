@@ -882,22 +882,21 @@ public class SelectRankActivity extends AppCompatActivity {
       }
       // The returned view is passed on as the headline TextView, so the first id in this list has
       // to resolve to a TextView.
-      View nativeAdNew = NativeAdViewBinder.bindViews(nativeAdView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
+      View headlineView = NativeAdViewBinder.bindViews(nativeAdView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
       // The binders are chained: headline, then body, then call to action, with each result cast
       // for the next step. A null result from the call-to-action binder hides the icon; anything
       // else binds it.
       if (NativeAdCallToActionBinder.bindCallToAction(
-              nativeAd, (Button)NativeAdBodyBinder.bindBody(nativeAd, (TextView)NativeAdHeadlineBinder.bindHeadline(nativeAd, (TextView) nativeAdNew, nativeAdView), nativeAdView)) == null) {
-         View adLayout = nativeAdView.getIconView();
+              nativeAd, (Button)NativeAdBodyBinder.bindBody(nativeAd, (TextView)NativeAdHeadlineBinder.bindHeadline(nativeAd, (TextView) headlineView, nativeAdView), nativeAdView)) == null) {
+         View iconView = nativeAdView.getIconView();
          // requireNonNull makes a template without an icon view fail here with
          // NullPointerException, not later inside setVisibility.
-         Objects.requireNonNull(adLayout);
-         ((View)adLayout).setVisibility(View.GONE);
+         Objects.requireNonNull(iconView);
+         iconView.setVisibility(View.GONE);
       } else {
-         View adLayout = nativeAdView.getIconView();
-         Objects.requireNonNull(adLayout);
-         // The icon binder receives the icon ImageView, the ad view and a trailing 0.
-         NativeAdIconBinder.bindIcon(nativeAd, (ImageView)adLayout, nativeAdView, 0);
+         View iconView = nativeAdView.getIconView();
+         Objects.requireNonNull(iconView);
+         NativeAdIconBinder.bindIcon(nativeAd, (ImageView)iconView, nativeAdView, View.VISIBLE);
       }
       // setNativeAd comes last, so the asset views set above are the ones registered with the ad.
       nativeAdView.setNativeAd(nativeAd);
