@@ -56,7 +56,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
 
     public RelativeLayout adLayout;
     public ImageView backButton, proButton, mixButton, casualButton, qurekaButton;
-    public Emote selectedCategory;
+    public Emote selectedEmote;
     public RelativeLayout smallNativeLayout, mediumRectLayout;
 
     public boolean adLoaded = false;
@@ -148,7 +148,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
         adLoaded = false;
 
         // Get selected category
-        selectedCategory = (Emote) getIntent().getSerializableExtra("selected");
+        selectedEmote = (Emote) getIntent().getSerializableExtra("selected");
 
         // Load Qureka icon
         com.bumptech.glide.Glide.with(this)
@@ -277,9 +277,9 @@ public class SelectCategoryActivity extends AppCompatActivity {
 
                                     Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
                                     // The key "selected" matches the extra read in onCreate.
-                                    // selectedCategory is null when that extra was absent, and it
+                                    // selectedEmote is null when that extra was absent, and it
                                     // is passed on unchanged.
-                                    i.putExtra("selected", selectedCategory);
+                                    i.putExtra("selected", selectedEmote);
                                     startActivity(i);
                                 }
 
@@ -293,7 +293,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
                                     AdManager.isAdShowing = false;
 
                                     Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
-                                    i.putExtra("selected", selectedCategory);
+                                    i.putExtra("selected", selectedEmote);
                                     startActivity(i);
 
                                 }
@@ -309,12 +309,12 @@ public class SelectCategoryActivity extends AppCompatActivity {
                             AdManager.loadInterstitialAd(SelectCategoryActivity.this);
                             AdManager.isAdShowing = false;
                             Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
-                            i.putExtra("selected", selectedCategory);
+                            i.putExtra("selected", selectedEmote);
                             startActivity(i);
                         }
                     } else {
                         Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
-                        i.putExtra("selected", selectedCategory);
+                        i.putExtra("selected", selectedEmote);
                         startActivity(i);
                     }
                 } else {
@@ -365,7 +365,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
                                     AdManager.isAdShowing = false;
 
                                     Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
-                                    i.putExtra("selected", selectedCategory);
+                                    i.putExtra("selected", selectedEmote);
                                     startActivity(i);
                                 }
 
@@ -377,7 +377,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
                                     AdManager.isAdShowing = false;
 
                                     Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
-                                    i.putExtra("selected", selectedCategory);
+                                    i.putExtra("selected", selectedEmote);
                                     startActivity(i);
 
                                 }
@@ -391,12 +391,12 @@ public class SelectCategoryActivity extends AppCompatActivity {
                             AdManager.loadInterstitialAd(SelectCategoryActivity.this);
                             AdManager.isAdShowing = false;
                             Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
-                            i.putExtra("selected", selectedCategory);
+                            i.putExtra("selected", selectedEmote);
                             startActivity(i);
                         }
                     } else {
                         Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
-                        i.putExtra("selected", selectedCategory);
+                        i.putExtra("selected", selectedEmote);
                         startActivity(i);
                     }
                 } else {
@@ -449,7 +449,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
                                     AdManager.isAdShowing = false;
 
                                     Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
-                                    i.putExtra("selected", selectedCategory);
+                                    i.putExtra("selected", selectedEmote);
                                     startActivity(i);
                                 }
 
@@ -461,7 +461,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
                                     AdManager.isAdShowing = false;
 
                                     Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
-                                    i.putExtra("selected", selectedCategory);
+                                    i.putExtra("selected", selectedEmote);
                                     startActivity(i);
 
                                 }
@@ -476,12 +476,12 @@ public class SelectCategoryActivity extends AppCompatActivity {
                             AdManager.loadInterstitialAd(SelectCategoryActivity.this);
                             AdManager.isAdShowing = false;
                             Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
-                            i.putExtra("selected", selectedCategory);
+                            i.putExtra("selected", selectedEmote);
                             startActivity(i);
                         }
                     } else {
                         Intent i = new Intent(SelectCategoryActivity.this, SelectLevelActivity.class);
-                        i.putExtra("selected", selectedCategory);
+                        i.putExtra("selected", selectedEmote);
                         startActivity(i);
                     }
                 } else {

@@ -68,7 +68,7 @@ public class SelectLevelActivity extends AppCompatActivity {
      * This comes from the "selected" extra in onCreate and is passed on unchanged. It is null if
      * the extra was absent, and then null is forwarded.
      */
-    public Emote selectedLevel;
+    public Emote selectedEmote;
     /**
      * This becomes true once a cached native ad has been bound and a replacement load started.
      * After that, resumes only rebind AdManager.nativeAd instead of loading again.
@@ -165,7 +165,7 @@ public class SelectLevelActivity extends AppCompatActivity {
         // ad and requests a fresh one.
         nativeAdLoaded = false;
 
-        selectedLevel = (Emote) getIntent().getSerializableExtra("selected");
+        selectedEmote = (Emote) getIntent().getSerializableExtra("selected");
 
         Glide.with(SelectLevelActivity.this).load(getResources().getDrawable(R.drawable.qureka_cricket)).into(qurekaIcon1);
 
@@ -306,7 +306,7 @@ public class SelectLevelActivity extends AppCompatActivity {
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
                 // Every level tile uses the same flow. The level never changes what is sent;
-                // selectedLevel is forwarded as is.
+                // selectedEmote is forwarded as is.
                 AdManager.clickCount = AdManager.clickCount + 1;
                 if (AdManager.isOnline(SelectLevelActivity.this)) {
                     if (AdManager.clickCount > AdManager.clickThreshold) {
@@ -327,7 +327,7 @@ public class SelectLevelActivity extends AppCompatActivity {
                                     AdManager.clickCount = 0;
                                     AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                                    levelIntent.putExtra("selected", selectedLevel);
+                                    levelIntent.putExtra("selected", selectedEmote);
                                     startActivity(levelIntent);
                                 }
 
@@ -341,7 +341,7 @@ public class SelectLevelActivity extends AppCompatActivity {
                                     // On a failed show the tile still navigates, so every online
                                     // path reaches SelectRankActivity.
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                                    levelIntent.putExtra("selected", selectedLevel);
+                                    levelIntent.putExtra("selected", selectedEmote);
                                     startActivity(levelIntent);
                                 }
 
@@ -355,12 +355,12 @@ public class SelectLevelActivity extends AppCompatActivity {
                             AdManager.loadInterstitial(SelectLevelActivity.this);
                             AdManager.isAdShowing = false;
                             Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                            levelIntent.putExtra("selected", selectedLevel);
+                            levelIntent.putExtra("selected", selectedEmote);
                             startActivity(levelIntent);
                         }
                     } else {
                         Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                        levelIntent.putExtra("selected", selectedLevel);
+                        levelIntent.putExtra("selected", selectedEmote);
                         startActivity(levelIntent);
                     }
                 } else {
@@ -399,7 +399,7 @@ public class SelectLevelActivity extends AppCompatActivity {
                                     AdManager.clickCount = 0;
                                     AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                                    levelIntent.putExtra("selected", selectedLevel);
+                                    levelIntent.putExtra("selected", selectedEmote);
                                     startActivity(levelIntent);
                                 }
 
@@ -411,7 +411,7 @@ public class SelectLevelActivity extends AppCompatActivity {
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
                                     AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                                    levelIntent.putExtra("selected", selectedLevel);
+                                    levelIntent.putExtra("selected", selectedEmote);
                                     startActivity(levelIntent);
                                 }
 
@@ -425,12 +425,12 @@ public class SelectLevelActivity extends AppCompatActivity {
                             AdManager.loadInterstitial(SelectLevelActivity.this);
                             AdManager.isAdShowing = false;
                             Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                            levelIntent.putExtra("selected", selectedLevel);
+                            levelIntent.putExtra("selected", selectedEmote);
                             startActivity(levelIntent);
                         }
                     } else {
                         Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                        levelIntent.putExtra("selected", selectedLevel);
+                        levelIntent.putExtra("selected", selectedEmote);
                         startActivity(levelIntent);
                     }
                 } else {
@@ -468,7 +468,7 @@ public class SelectLevelActivity extends AppCompatActivity {
                                     AdManager.clickCount = 0;
                                     AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                                    levelIntent.putExtra("selected", selectedLevel);
+                                    levelIntent.putExtra("selected", selectedEmote);
                                     startActivity(levelIntent);
                                 }
 
@@ -480,7 +480,7 @@ public class SelectLevelActivity extends AppCompatActivity {
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
                                     AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                                    levelIntent.putExtra("selected", selectedLevel);
+                                    levelIntent.putExtra("selected", selectedEmote);
                                     startActivity(levelIntent);
                                 }
 
@@ -494,12 +494,12 @@ public class SelectLevelActivity extends AppCompatActivity {
                             AdManager.loadInterstitial(SelectLevelActivity.this);
                             AdManager.isAdShowing = false;
                             Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                            levelIntent.putExtra("selected", selectedLevel);
+                            levelIntent.putExtra("selected", selectedEmote);
                             startActivity(levelIntent);
                         }
                     } else {
                         Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                        levelIntent.putExtra("selected", selectedLevel);
+                        levelIntent.putExtra("selected", selectedEmote);
                         startActivity(levelIntent);
                     }
                 } else {
@@ -537,7 +537,7 @@ public class SelectLevelActivity extends AppCompatActivity {
                                     AdManager.clickCount = 0;
                                     AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                                    levelIntent.putExtra("selected", selectedLevel);
+                                    levelIntent.putExtra("selected", selectedEmote);
                                     startActivity(levelIntent);
                                 }
 
@@ -549,7 +549,7 @@ public class SelectLevelActivity extends AppCompatActivity {
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
                                     AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                                    levelIntent.putExtra("selected", selectedLevel);
+                                    levelIntent.putExtra("selected", selectedEmote);
                                     startActivity(levelIntent);
                                 }
 
@@ -563,12 +563,12 @@ public class SelectLevelActivity extends AppCompatActivity {
                             AdManager.loadInterstitial(SelectLevelActivity.this);
                             AdManager.isAdShowing = false;
                             Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                            levelIntent.putExtra("selected", selectedLevel);
+                            levelIntent.putExtra("selected", selectedEmote);
                             startActivity(levelIntent);
                         }
                     } else {
                         Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                        levelIntent.putExtra("selected", selectedLevel);
+                        levelIntent.putExtra("selected", selectedEmote);
                         startActivity(levelIntent);
                     }
                 } else {
@@ -606,7 +606,7 @@ public class SelectLevelActivity extends AppCompatActivity {
                                     AdManager.clickCount = 0;
                                     AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                                    levelIntent.putExtra("selected", selectedLevel);
+                                    levelIntent.putExtra("selected", selectedEmote);
                                     startActivity(levelIntent);
                                 }
 
@@ -618,7 +618,7 @@ public class SelectLevelActivity extends AppCompatActivity {
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
                                     AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                                    levelIntent.putExtra("selected", selectedLevel);
+                                    levelIntent.putExtra("selected", selectedEmote);
                                     startActivity(levelIntent);
                                 }
 
@@ -632,12 +632,12 @@ public class SelectLevelActivity extends AppCompatActivity {
                             AdManager.loadInterstitial(SelectLevelActivity.this);
                             AdManager.isAdShowing = false;
                             Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                            levelIntent.putExtra("selected", selectedLevel);
+                            levelIntent.putExtra("selected", selectedEmote);
                             startActivity(levelIntent);
                         }
                     } else {
                         Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                        levelIntent.putExtra("selected", selectedLevel);
+                        levelIntent.putExtra("selected", selectedEmote);
                         startActivity(levelIntent);
                     }
                 } else {
@@ -675,7 +675,7 @@ public class SelectLevelActivity extends AppCompatActivity {
                                     AdManager.clickCount = 0;
                                     AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                                    levelIntent.putExtra("selected", selectedLevel);
+                                    levelIntent.putExtra("selected", selectedEmote);
                                     startActivity(levelIntent);
                                 }
 
@@ -687,7 +687,7 @@ public class SelectLevelActivity extends AppCompatActivity {
                                     AdManager.loadInterstitial(SelectLevelActivity.this);
                                     AdManager.isAdShowing = false;
                                     Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                                    levelIntent.putExtra("selected", selectedLevel);
+                                    levelIntent.putExtra("selected", selectedEmote);
                                     startActivity(levelIntent);
                                 }
 
@@ -701,12 +701,12 @@ public class SelectLevelActivity extends AppCompatActivity {
                             AdManager.loadInterstitial(SelectLevelActivity.this);
                             AdManager.isAdShowing = false;
                             Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                            levelIntent.putExtra("selected", selectedLevel);
+                            levelIntent.putExtra("selected", selectedEmote);
                             startActivity(levelIntent);
                         }
                     } else {
                         Intent levelIntent = new Intent(SelectLevelActivity.this, SelectRankActivity.class);
-                        levelIntent.putExtra("selected", selectedLevel);
+                        levelIntent.putExtra("selected", selectedEmote);
                         startActivity(levelIntent);
                     }
                 } else {
