@@ -513,7 +513,7 @@ public class ClaimActivity extends AppCompatActivity {
         if (NativeAdCallToActionBinder.bindCallToAction(nativeAd, callToAction) == null) {
            Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
         } else {
-           NativeAdIconBinder.bindIcon(nativeAd, (ImageView) Objects.requireNonNull(adView.getIconView()), adView, 0);
+           NativeAdIconBinder.bindIcon(nativeAd, (ImageView) Objects.requireNonNull(adView.getIconView()), adView, View.VISIBLE);
         }
 
        // The native ad is attached last, after every asset view has been bound to the

@@ -578,7 +578,7 @@ public class MyEmoteActivity extends AppCompatActivity implements EmoteClickList
         } else {
             ImageView iconView = (ImageView) adView.getIconView();
             Objects.requireNonNull(iconView);
-            NativeAdIconBinder.bindIcon(nativeAd, iconView, adView, 0);
+            NativeAdIconBinder.bindIcon(nativeAd, iconView, adView, View.VISIBLE);
 
 
         }

@@ -416,7 +416,7 @@ public class ProTipsActivity extends AppCompatActivity {
             Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
         } else {
             ImageView appIconView = (ImageView) Objects.requireNonNull(adView.getIconView());
-            NativeAdIconBinder.bindIcon(nativeAd, appIconView, adView, 0);
+            NativeAdIconBinder.bindIcon(nativeAd, appIconView, adView, View.VISIBLE);
         }
 
         // setNativeAd comes last, after every asset view has been registered on adView.
@@ -447,7 +447,7 @@ public class ProTipsActivity extends AppCompatActivity {
             Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
         } else {
             ImageView appIconView = (ImageView) Objects.requireNonNull(adView.getIconView());
-            NativeAdIconBinder.bindIcon(nativeAd, appIconView, adView, 0);
+            NativeAdIconBinder.bindIcon(nativeAd, appIconView, adView, View.VISIBLE);
         }
 
         adView.setNativeAd(nativeAd);

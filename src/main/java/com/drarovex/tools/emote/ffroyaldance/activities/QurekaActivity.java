@@ -343,7 +343,7 @@ public class QurekaActivity extends AppCompatActivity {
             Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
         } else {
             ImageView appIconView = (ImageView) Objects.requireNonNull(adView.getIconView());
-            NativeAdIconBinder.bindIcon(nativeAd, appIconView, adView, 0);
+            NativeAdIconBinder.bindIcon(nativeAd, appIconView, adView, View.VISIBLE);
         }
 
         // Attached only after every asset view is registered on adView.

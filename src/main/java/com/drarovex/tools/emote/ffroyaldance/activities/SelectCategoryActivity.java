@@ -644,7 +644,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
         if (NativeAdCallToActionBinder.bindCallToAction(nativeAd, cta) == null) {
             Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
         } else {
-            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) Objects.requireNonNull(adView.getIconView()), adView, 0);
+            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) Objects.requireNonNull(adView.getIconView()), adView, View.VISIBLE);
         }
 
         // setNativeAd comes last, after every asset view is registered on adView, so those views
@@ -673,7 +673,7 @@ public class SelectCategoryActivity extends AppCompatActivity {
         if (NativeAdCallToActionBinder.bindCallToAction(nativeAd, cta) == null) {
             Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
         } else {
-            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) Objects.requireNonNull(adView.getIconView()), adView, 0);
+            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) Objects.requireNonNull(adView.getIconView()), adView, View.VISIBLE);
         }
 
         // setNativeAd comes last, after media and asset views are registered.

@@ -454,7 +454,7 @@ public class SelectedEmoteActivity extends AppCompatActivity {
             Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
         } else {
             ImageView icon = (ImageView) Objects.requireNonNull(adView.getIconView());
-            NativeAdIconBinder.bindIcon(nativeAd, icon, adView, 0);
+            NativeAdIconBinder.bindIcon(nativeAd, icon, adView, View.VISIBLE);
         }
         // This is called last, after every asset view has been registered on adView.
         adView.setNativeAd(nativeAd);

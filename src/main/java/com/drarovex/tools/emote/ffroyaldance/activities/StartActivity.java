@@ -516,7 +516,7 @@ public class StartActivity extends AppCompatActivity {
         } else {
             View iconView3 = adView.getIconView();
             Objects.requireNonNull(iconView3);
-            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) iconView3, adView, 0);
+            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) iconView3, adView, View.VISIBLE);
         }
         // Registered after every asset is bound, so the NativeAdView holds the final views.
         adView.setNativeAd(nativeAd);
@@ -543,7 +543,7 @@ public class StartActivity extends AppCompatActivity {
         } else {
             View iconView3 = adView.getIconView();
             Objects.requireNonNull(iconView3);
-            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) iconView3, adView, 0);
+            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) iconView3, adView, View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
     }

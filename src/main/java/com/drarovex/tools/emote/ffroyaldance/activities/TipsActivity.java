@@ -186,12 +186,12 @@ public class TipsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                long currentTimeMillis = SystemClock.elapsedRealtime();
+                long currentClickTime = SystemClock.elapsedRealtime();
 
-                if (currentTimeMillis - mLastClickTime < 800) {
+                if (currentClickTime - mLastClickTime < 800) {
                     return;
                 }
-                mLastClickTime = currentTimeMillis;
+                mLastClickTime = currentClickTime;
 
                 // Counted even when offline, so clicks made without a network still move toward
                 // the interstitial limit.
@@ -409,7 +409,7 @@ public class TipsActivity extends AppCompatActivity {
                 adView), adView)) == null) {
             Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
         } else {
-            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) Objects.requireNonNull(adView.getIconView()), adView, 0);
+            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) Objects.requireNonNull(adView.getIconView()), adView, View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
     }
@@ -435,7 +435,7 @@ public class TipsActivity extends AppCompatActivity {
                 adView), adView)) == null) {
             Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
         } else {
-            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) Objects.requireNonNull(adView.getIconView()), adView, 0);
+            NativeAdIconBinder.bindIcon(nativeAd, (ImageView) Objects.requireNonNull(adView.getIconView()), adView, View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
     }
@@ -612,9 +612,9 @@ public class TipsActivity extends AppCompatActivity {
                                     }
 
                                     if (adej.has("google_native")) {
-                                        String google_medium_id = adej.getString("google_native");
-                                        if (!google_medium_id.equals("")) {
-                                            AdManager.nativeAdUnitId = google_medium_id;
+                                        String google_native_id = adej.getString("google_native");
+                                        if (!google_native_id.equals("")) {
+                                            AdManager.nativeAdUnitId = google_native_id;
                                         }
                                     }
 
@@ -715,11 +715,11 @@ public class TipsActivity extends AppCompatActivity {
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
                 NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                NetworkInfo tower = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
                 // Availability alone is not enough. isOnline must also confirm a connection before
                 // the dialog is closed.
-                if (wifi.isAvailable() || tower.isAvailable()) {
+                if (wifi.isAvailable() || mobile.isAvailable()) {
                     if (AdManager.isOnline(context)) {
                         if (!AdManager.configFetched) {
                             fetchAdConfig(TipsActivity.this);
