@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.drarovex.tools.emote.ffroyaldance.activities.TipsActivity;
 import com.drarovex.tools.emote.ffroyaldance.splash.SplashActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -86,7 +87,7 @@ public class SplashTest {
         server.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
 
-        Volley.newRequestQueue(splash).add(new SplashCacheRequest(splash, 1,
+        Volley.newRequestQueue(splash).add(new SplashCacheRequest(splash, Request.Method.POST,
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/config",
                 new SplashResponseListener(splash), new SplashErrorListener(splash)));
 
