@@ -30,7 +30,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MediaContent;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -84,7 +83,7 @@ public class SelectRankActivity extends AppCompatActivity {
       if (!AdManager.isNetworkAvailable(this)) {
          getOnBackPressedDispatcher().onBackPressed();
       } else if (AdManager.clickCount > AdManager.clickThreshold) {
-         if ((InterstitialAd) AdManager.interstitialAd != null) {
+         if (AdManager.interstitialAd != null) {
             // show() is called only while the lifecycle state is at least STARTED. Below
             // that, the callback is still attached, but nothing else happens on this press.
             if (this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
