@@ -14,7 +14,6 @@ public interface MultiInstanceInvalidationCallback extends IInterface {
     void onInvalidated(String[] names) throws RemoteException;
 
     public static abstract class Stub extends Binder implements MultiInstanceInvalidationCallback {
-        public static final int TRANSACTION_onInvalidated = 0;
 
         public static class Proxy implements MultiInstanceInvalidationCallback {
             public IBinder remote;
